@@ -1,0 +1,117 @@
+package com.brabevel.tasktool.Activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.example.yideng.loaddialoglibrary.LmiotDialog;
+import com.google.gson.Gson;
+import com.lmiot.tiblebarlibrary.LmiotTitleBar;
+import com.maple.filepickerlibrary.FilePicker;
+import com.brabevel.tasktool.Bean.SQL.AutoBean;
+import com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil;
+import com.brabevel.tasktool.R;
+import com.brabevel.tasktool.Util.FileUtils;
+import com.brabevel.tasktool.Util.TimeUtils;
+import com.brabevel.tasktool.Util.ToastUtil;
+import com.brabevel.tasktool.Util.ZipUtilOld;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Backs up all records into a ".qc" file in a folder the user picks. The folder comes back through
+ * the static picker listener, not through onActivityResult.
+ */
+public class ReadFolderActivity extends BaseActivity {
+    @Bind(R.id.id_title_bar)
+    LmiotTitleBar mIdTitleBar;
+    final int REQUESTCODE_FROM_ACTIVITY = 1000;
+    private static final String TAG = "ReadTextActivity";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chose_folder);
+        ButterKnife.bind(this);
+        openTxtFile();
+        mIdTitleBar.setTitle("备份到指定目录");
+        mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
+            @Override
+            public void onTitleClick(View v) {
+
+            }
+
+            @Override
+            public void onBackClick(View v) {
+                finish();
+            }
+
+            @Override
+            public void onMenuClick(View v) {
+
+            }
+        });
+    }
+
+    public void openTxtFile() {
+        // Folder mode and this listener stay set on the static FilePicker after this screen. The
+        // file-picking screens clear both before they use the picker.
+        FilePicker.isChoseFolder = true;
+        FilePicker.onFolderChoseListener = new FilePicker.OnFolderChoseListener() {
+            @Override
+            public void result(String path) {
+                // An empty path closes the screen without writing anything.
+                if (!TextUtils.isEmpty(path)) {
+                    ZipAllFile(path);
+                } else {
+                    finish();
+                }
+            }
+
+        };
+        FilePicker.from(this)
+                .chooseForBrowser()
+                .setMaxCount(1)
+                .setFileTypes("qc")
+                .requestCode(REQUESTCODE_FROM_ACTIVITY)
+                .start();
+    }
+
+
+    private void ZipAllFile(String path) {
+        try {
+            LmiotDialog.show(this);
+            ZipUtilOld.setStopZipFlag(true);
+            ZipUtilOld.setStopZipFlag(false);
+            File backUpFolder = new File(path);
+            if (!backUpFolder.exists()) {
+                backUpFolder.mkdirs();
+            }
+            // The current time in the name gives each backup its own file. The JSON list of
+            // searchAll() written here is what ReadAtFileActivity.resetLocalData parses back.
+            File backUpFIle = new File(backUpFolder, "备份文件" + TimeUtils.getCurrentTime() + ".qc");
+            if (!backUpFIle.exists()) {
+
+                File file = new File(backUpFIle.getParent());
+                file.mkdirs();
+                backUpFIle.createNewFile();
+            }
+            List<AutoBean> autoBeans = AutoBeanSqlUtil.getInstance().searchAll();
+            String s = new Gson().toJson(autoBeans);
+            FileUtils.saveStringToFile(s, backUpFIle);
+            ToastUtil.success("备份成功：" + backUpFIle.getAbsolutePath());
+            finish();
+        } catch (IOException e) {
+            e.printStackTrace();
+            ToastUtil.err("备份失败！");
+            finish();
+        }
+
+    }
+
+}
