@@ -23,7 +23,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.xiaoyi.intentsdklibrary.SDK.Action.ActionNormalSDK;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.brabevel.tasktool.Adapter.ActionAdapter;
-import com.brabevel.tasktool.App.MyApp;
+import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.AutoUtils.ActionData;
 import com.brabevel.tasktool.AutoUtils.ActionDialog;
 import com.brabevel.tasktool.AutoUtils.ExecuteSDK;

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 import com.xiaoyi.screenshortlibrary.ShortCutSDK;
-import com.brabevel.tasktool.App.MyApp;
+import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.Bean.ChangViewBean;
 import com.brabevel.tasktool.R;
 import com.brabevel.tasktool.Util.DataUtil;

@@ -2,8 +2,8 @@ package com.brabevel.tasktool.Activity;
 
 import android.os.Bundle;
 
-import com.brabevel.tasktool.App.MyApp;
-import com.brabevel.tasktool.AutoUtils.ActionData;
+import com.brabevel.tasktool.AD.MyApp;
+import com.brabevel.tasktool.AppUI.Float.BindEnum;
 import com.brabevel.tasktool.AutoUtils.BindActionUtil;
 
 /**
@@ -16,7 +16,7 @@ public class BindRenServiceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         try {
 
-            BindActionUtil.resloveAction(MyApp.getContext(), ActionData.BindEnum.B_SHORTCUT);
+            BindActionUtil.resloveAction(MyApp.getContext(), BindEnum.B_SHORTCUT);
             // Skipped if the action throws, which leaves this empty activity open.
             finish();
         } catch (Exception e) {

@@ -14,16 +14,16 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.lmiot.tiblebarlibrary.LmiotTitleBar;
-import com.brabevel.tasktool.APPAD.ADSDK;
+import com.brabevel.tasktool.AD.ADSDK;
 import com.brabevel.tasktool.APPAD.Bean.XyNoticBean;
-import com.brabevel.tasktool.AppUI.Base.BaseActivity;
-import com.brabevel.tasktool.AppUI.MyApp;
+import com.brabevel.tasktool.Activity.BaseActivity;
+import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.R;
 import com.brabevel.tasktool.Util.DataUtil;
 import com.brabevel.tasktool.Util.FileUtils;
 import com.brabevel.tasktool.Util.LayoutDialogUtil;
 import com.brabevel.tasktool.Util.PhoneUtil;
-import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.brabevel.tasktool.Util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
 import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 import com.yhao.floatwindow.FloatUtil;
-import com.brabevel.tasktool.App.MyApp;
+import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.Bean.ClickNoticBean;
 import com.brabevel.tasktool.R;
 import com.brabevel.tasktool.Util.ClickUtils;

@@ -13,15 +13,16 @@ import android.widget.FrameLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.xiaoyi.intentsdklibrary.CheckUtil;
+import com.brabevel.tasktool.Util.CheckUtil;
 import com.xiaoyi.intentsdklibrary.SDK.FloatView.CirCleViewSDK;
 import com.xiaoyi.intentsdklibrary.SDK.FloatView.NormalTopViewSDK;
 import com.xiaoyi.intentsdklibrary.SDK.FloatView.PathViewSDK;
 import com.xiaoyi.intentsdklibrary.SDK.FloatView.RectViewSDK;
 import com.xiaoyi.intentsdklibrary.SDK.FloatView.TopViewSDK;
 import com.xiaoyi.intentsdklibrary.SDK.FloatView.TopViewSDKShort;
-import com.brabevel.tasktool.App.MyApp;
+import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.AutoUtils.ActionData;
+import com.brabevel.tasktool.AppUI.Float.BindEnum;
 import com.brabevel.tasktool.AutoUtils.ExecuteSDK;
 import com.brabevel.tasktool.Bean.InitFloatBean;
 import com.brabevel.tasktool.Fragment.DesignFragment;
@@ -120,7 +121,7 @@ public class MainActivity extends BaseActivity {
      * B_VOLUME_DES_LONG runs LOGIC_STOP, both enabled with a delay of 0.
      */
     private void initNormalData() {
-        DataUtil.setDirectData(MyApp.getContext(), ActionData.BindEnum.B_FLOAT_CLICK.toString(), "{\n" +
+        DataUtil.setDirectData(MyApp.getContext(), BindEnum.B_FLOAT_CLICK.toString(), "{\n" +
                 "  \"actionName\": \"显示自动化列表\",\n" +
                 "  \"actionType\": \"TOOL_AUTOLIST\",\n" +
                 "  \"delayTime\": 0,\n" +
@@ -130,7 +131,7 @@ public class MainActivity extends BaseActivity {
                 "  \"sortNum\": 0\n" +
                 "}");
 
-        DataUtil.setDirectData(MyApp.getContext(), ActionData.BindEnum.B_VOLUME_DES_LONG.toString(), "{\n" +
+        DataUtil.setDirectData(MyApp.getContext(), BindEnum.B_VOLUME_DES_LONG.toString(), "{\n" +
                 "  \"actionName\": \"停止自动化\",\n" +
                 "  \"actionType\": \"LOGIC_STOP\",\n" +
                 "  \"delayTime\": 0,\n" +

@@ -8,10 +8,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.lmiot.tiblebarlibrary.LmiotTitleBar;
-import com.xiaoyi.intentsdklibrary.CheckUtil;
+import com.brabevel.tasktool.Util.CheckUtil;
 import com.xiaoyi.intentsdklibrary.SDK.Action.ActionAsSDK;
 import com.xiaoyi.intentsdklibrary.SDK.Action.ActionNormalSDK;
-import com.brabevel.tasktool.App.MyApp;
+import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.AutoUtils.NoticUtil;
 import com.brabevel.tasktool.R;
 import com.brabevel.tasktool.Util.PermissionUtils;

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.example.yideng.loaddialoglibrary.LmiotDialog;
+import com.brabevel.yyviewsdklibrary.LoadingDialog;
 import com.google.gson.Gson;
 import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 import com.maple.filepickerlibrary.FilePicker;
@@ -85,7 +85,7 @@ public class ReadFolderActivity extends BaseActivity {
 
     private void ZipAllFile(String path) {
         try {
-            LmiotDialog.show(this);
+            LoadingDialog.show(this);
             ZipUtilOld.setStopZipFlag(true);
             ZipUtilOld.setStopZipFlag(false);
             File backUpFolder = new File(path);

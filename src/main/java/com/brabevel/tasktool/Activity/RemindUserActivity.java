@@ -59,6 +59,6 @@ public class RemindUserActivity extends BaseActivity {
      */
     @OnClick(R.id.id_deny_layout)
     public void onViewClicked() {
-        startActivity(new Intent(this, DenyActivity.class));
+        startActivity(new Intent(this, DenyListActivity.class));
     }
 }

@@ -40,9 +40,9 @@ import com.brabevel.tasktool.Util.ImgUtil;
 import com.brabevel.tasktool.Util.LayoutDialogUtil;
 import com.brabevel.tasktool.Util.ShortCutUtils;
 import com.brabevel.tasktool.Util.TimeUtils;
-import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.brabevel.tasktool.Util.ToastUtil;
 import com.brabevel.yyviewsdklibrary.LoadingDialog;
-import com.brabevel.yyviewsdklibrary.View.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
 import java.util.ArrayList;

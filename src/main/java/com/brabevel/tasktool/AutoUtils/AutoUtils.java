@@ -23,7 +23,7 @@ import com.brabevel.tasktool.Bean.SQL.ActionBean;
 import com.brabevel.tasktool.Bean.SQL.AutoBean;
 import com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil;
 import com.brabevel.tasktool.Bean.SQL.ExecuteBean;
-import com.brabevel.tasktool.Bean.SQL.FileBean;
+import com.brabevel.tasktool.Bean.XyProBean.Upload.FileBean;
 import com.brabevel.tasktool.Bean.ZxingBean;
 import com.brabevel.tasktool.R;
 import com.brabevel.tasktool.Util.ImgUtil;

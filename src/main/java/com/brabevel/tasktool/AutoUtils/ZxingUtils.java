@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.example.yideng.loaddialoglibrary.LmiotDialog;
+import com.brabevel.yyviewsdklibrary.LoadingDialog;
 import com.google.gson.Gson;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.xiaoyi.intentsdklibrary.Utils.ArrayGson;
@@ -100,11 +100,11 @@ public class ZxingUtils {
                     case "ZXING_TYPE_AUTO":
                         // The loading dialog is hidden in the download callback on both success
                         // and failure.
-                        LmiotDialog.show(context);
+                        LoadingDialog.show(context);
                         HttpUtilXYPro.getInstance().downFile(mZxingBean.getFileName(), new OnBasicListener() {
                             @Override
                             public void result(boolean isSure, String msg) {
-                                LmiotDialog.hidden();
+                                LoadingDialog.hidden();
                                 if (isSure) ToastUtil.success("数据下载成功！");
                                 else ToastUtil.err("数据下载失败！");
 

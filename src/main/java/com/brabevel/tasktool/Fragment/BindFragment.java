@@ -28,10 +28,11 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.limot.mylibrary.ArrayGson;
+import com.xiaoyi.intentsdklibrary.Utils.ArrayGson;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.brabevel.tasktool.App.MyApp;
-import com.brabevel.tasktool.AutoUtils.ActionData;
+import com.brabevel.tasktool.AD.MyApp;
+import com.brabevel.tasktool.AutoUtils.Enum.ActionEnum;
+import com.brabevel.tasktool.AutoUtils.Enum.GroupEnum;
 import com.brabevel.tasktool.AutoUtils.ActionDialog;
 import com.brabevel.tasktool.AutoUtils.AutoUtils;
 import com.brabevel.tasktool.AutoUtils.Bean.ChoseActionBean;
@@ -175,7 +176,7 @@ public class BindFragment extends Fragment {
                 mIdEmptyLayout.setVisibility(View.GONE);
                 mIdSearchLayout.setVisibility(View.GONE);
 
-                add(ActionData.ActionEnum.TOOL_AUTOLIST, ActionData.ActionEnum.LOGIC_PAUSE, ActionData.ActionEnum.LOGIC_RESUME, ActionData.ActionEnum.LOGIC_STOP, ActionData.ActionEnum.TOOL_VIEW);
+                add(ActionEnum.TOOL_AUTOLIST, ActionEnum.LOGIC_PAUSE, ActionEnum.LOGIC_RESUME, ActionEnum.LOGIC_STOP, ActionEnum.TOOL_VIEW);
 
 
                 break;
@@ -192,7 +193,7 @@ public class BindFragment extends Fragment {
 
                         // The auto ID goes in the remark slot. The click handler reads it back
                         // from there as DetailBean's autoID.
-                        ChoseActionBean choseActionBean = new ChoseActionBean(ActionData.GroupEnum.AUTO, ActionData.ActionEnum.AUTO_NAME, autoBean.getAutoName(), autoBean.getAutoID(), R.drawable.auto_play, false, true, 26, false);
+                        ChoseActionBean choseActionBean = new ChoseActionBean(GroupEnum.AUTO, ActionEnum.AUTO_NAME, autoBean.getAutoName(), autoBean.getAutoID(), R.drawable.auto_play, false, true, 26, false);
                         choseActionBean.setAutoIconString(autoBean.getAutoIcon());
                         mChoseActionBeanList.add(choseActionBean);
                     }
@@ -214,7 +215,7 @@ public class BindFragment extends Fragment {
                                 Drawable drawable = appBean.getAppIcon();
                                 // The package name goes in the remark slot and is read back as
                                 // DetailBean's packName on click.
-                                ChoseActionBean choseActionBean = new ChoseActionBean(ActionData.GroupEnum.APP, ActionData.ActionEnum.APP_OPEN, appBean.getAppName(), appBean.getPackageName(), R.drawable.app_open, false, false, 26, false);
+                                ChoseActionBean choseActionBean = new ChoseActionBean(GroupEnum.APP, ActionEnum.APP_OPEN, appBean.getAppName(), appBean.getPackageName(), R.drawable.app_open, false, false, 26, false);
                                 choseActionBean.setDrawable(drawable);
                                 mChoseActionBeanList.add(choseActionBean);
 
@@ -232,45 +233,45 @@ public class BindFragment extends Fragment {
             case 3:
                 mIdEmptyLayout.setVisibility(View.GONE);
                 mIdSearchLayout.setVisibility(View.GONE);
-                add(ActionData.ActionEnum.SYSTEM_WIFI,
-                        ActionData.ActionEnum.TOOL_SHORTCUT_SYSTEM,
-                        ActionData.ActionEnum.TOOL_SHORTCUT_APP,
-                        ActionData.ActionEnum.TOOL_SHORTCUT_APP_SHARE,
-                        ActionData.ActionEnum.TOOL_COPY_RECT,
-                        ActionData.ActionEnum.TOOL_COPY_FULL,
+                add(ActionEnum.SYSTEM_WIFI,
+                        ActionEnum.TOOL_SHORTCUT_SYSTEM,
+                        ActionEnum.TOOL_SHORTCUT_APP,
+                        ActionEnum.TOOL_SHORTCUT_APP_SHARE,
+                        ActionEnum.TOOL_COPY_RECT,
+                        ActionEnum.TOOL_COPY_FULL,
 
-                        ActionData.ActionEnum.TOOL_QQ,
-                        ActionData.ActionEnum.TOOL_CALL,
-                        ActionData.ActionEnum.TOOL_MSG,
-                        ActionData.ActionEnum.TOOL_URL_SCHEME,
-                        ActionData.ActionEnum.TOOL_SYS_INTENT,
-                        ActionData.ActionEnum.TOOL_WEB,
+                        ActionEnum.TOOL_QQ,
+                        ActionEnum.TOOL_CALL,
+                        ActionEnum.TOOL_MSG,
+                        ActionEnum.TOOL_URL_SCHEME,
+                        ActionEnum.TOOL_SYS_INTENT,
+                        ActionEnum.TOOL_WEB,
 
-                        ActionData.ActionEnum.TOOL_AUTOLIST,
+                        ActionEnum.TOOL_AUTOLIST,
 
-                        ActionData.ActionEnum.TOOL_ZXING_RESLOVE,
+                        ActionEnum.TOOL_ZXING_RESLOVE,
 
-                        ActionData.ActionEnum.TOOL_WX_SAO,
-
-
-                        ActionData.ActionEnum.TOOL_WX_SHOU,
-
-                        ActionData.ActionEnum.TOOL_WX_FU,
-
-                        ActionData.ActionEnum.TOOL_ZFB_SAO,
-
-                        ActionData.ActionEnum.TOOL_ZFB_SHOU,
-
-                        ActionData.ActionEnum.TOOL_ZFB_FU,
-
-                        ActionData.ActionEnum.TOOL_MUSIC_PLAY,
-
-                        ActionData.ActionEnum.TOOL_MUSIC_PAUSE,
-
-                        ActionData.ActionEnum.TOOL_MUSIC_PRE,
+                        ActionEnum.TOOL_WX_SAO,
 
 
-                        ActionData.ActionEnum.TOOL_MUSIC_NEXT
+                        ActionEnum.TOOL_WX_SHOU,
+
+                        ActionEnum.TOOL_WX_FU,
+
+                        ActionEnum.TOOL_ZFB_SAO,
+
+                        ActionEnum.TOOL_ZFB_SHOU,
+
+                        ActionEnum.TOOL_ZFB_FU,
+
+                        ActionEnum.TOOL_MUSIC_PLAY,
+
+                        ActionEnum.TOOL_MUSIC_PAUSE,
+
+                        ActionEnum.TOOL_MUSIC_PRE,
+
+
+                        ActionEnum.TOOL_MUSIC_NEXT
 
                 );
 
@@ -279,17 +280,17 @@ public class BindFragment extends Fragment {
                 mIdEmptyLayout.setVisibility(View.GONE);
                 mIdSearchLayout.setVisibility(View.GONE);
 
-                add(ActionData.ActionEnum.ACTION_CLICK_NORMAL, ActionData.ActionEnum.ACTION_CLICK_PLUS, ActionData.ActionEnum.ACTION_LONG_CLICK,
-                        ActionData.ActionEnum.ACTION_SWIPE, ActionData.ActionEnum.ACTION_DRAP, ActionData.ActionEnum.ACTION_VOLUME_ADD,
-                        ActionData.ActionEnum.ACTION_VOLUME_DES, ActionData.ActionEnum.ACTION_BACK, ActionData.ActionEnum.ACTION_HOME,
-                        ActionData.ActionEnum.ACTION_RECENT, ActionData.ActionEnum.ACTION_POWER, ActionData.ActionEnum.ACTION_NOTIC_DOWN,
-                        ActionData.ActionEnum.ACTION_NOTIC_UP, ActionData.ActionEnum.ACTION_CLEAR, ActionData.ActionEnum.ACTION_SCREEN_ON,
-                        ActionData.ActionEnum.ACTION_SCREEN_LOCK,
-                        ActionData.ActionEnum.ACTION_CLICK_RECT,
-                        ActionData.ActionEnum.ACTION_CLICK_POINTS,
-                        ActionData.ActionEnum.ACTION_SWIPE_PATH,
-                        ActionData.ActionEnum.ACTION_SWIPE_BIG,
-                        ActionData.ActionEnum.ACTION_SWIPE_SMALL
+                add(ActionEnum.ACTION_CLICK_NORMAL, ActionEnum.ACTION_CLICK_PLUS, ActionEnum.ACTION_LONG_CLICK,
+                        ActionEnum.ACTION_SWIPE, ActionEnum.ACTION_DRAP, ActionEnum.ACTION_VOLUME_ADD,
+                        ActionEnum.ACTION_VOLUME_DES, ActionEnum.ACTION_BACK, ActionEnum.ACTION_HOME,
+                        ActionEnum.ACTION_RECENT, ActionEnum.ACTION_POWER, ActionEnum.ACTION_NOTIC_DOWN,
+                        ActionEnum.ACTION_NOTIC_UP, ActionEnum.ACTION_CLEAR, ActionEnum.ACTION_SCREEN_ON,
+                        ActionEnum.ACTION_SCREEN_LOCK,
+                        ActionEnum.ACTION_CLICK_RECT,
+                        ActionEnum.ACTION_CLICK_POINTS,
+                        ActionEnum.ACTION_SWIPE_PATH,
+                        ActionEnum.ACTION_SWIPE_BIG,
+                        ActionEnum.ACTION_SWIPE_SMALL
 
                 );
 
@@ -298,13 +299,13 @@ public class BindFragment extends Fragment {
                 mIdEmptyLayout.setVisibility(View.GONE);
                 mIdSearchLayout.setVisibility(View.GONE);
 
-                add(ActionData.ActionEnum.SYSTEM_WIFI, ActionData.ActionEnum.SYSTEM_BLUE, ActionData.ActionEnum.SYSTEM_LIGHT,
-                        ActionData.ActionEnum.SYSTEM_GPS, ActionData.ActionEnum.SYSTEM_GPRS, ActionData.ActionEnum.SYSTEM_FLY,
-                        ActionData.ActionEnum.SYSTEM_NFC, ActionData.ActionEnum.SYSTEM_NOTC, ActionData.ActionEnum.SYSTEM_VOLUME_NUM,
-                        ActionData.ActionEnum.SYSTEM_SCREEN_NUM, ActionData.ActionEnum.SYSTEM_MODEL_QUEIT, ActionData.ActionEnum.SYSTEM_MODEL_VIBRARY,
-                        ActionData.ActionEnum.SYSTEM_MODEL_STANDER, ActionData.ActionEnum.SYSTEM_GOTO_SETTING, ActionData.ActionEnum.SYSTEM_GOTO_WIFI,
-                        ActionData.ActionEnum.SYSTEM_GOTO_FLY, ActionData.ActionEnum.SYSTEM_GOTO_DEV, ActionData.ActionEnum.SYSTEM_GOTO_TF,
-                        ActionData.ActionEnum.SYSTEM_GOTO_APP, ActionData.ActionEnum.SYSTEM_GOTO_AS
+                add(ActionEnum.SYSTEM_WIFI, ActionEnum.SYSTEM_BLUE, ActionEnum.SYSTEM_LIGHT,
+                        ActionEnum.SYSTEM_GPS, ActionEnum.SYSTEM_GPRS, ActionEnum.SYSTEM_FLY,
+                        ActionEnum.SYSTEM_NFC, ActionEnum.SYSTEM_NOTC, ActionEnum.SYSTEM_VOLUME_NUM,
+                        ActionEnum.SYSTEM_SCREEN_NUM, ActionEnum.SYSTEM_MODEL_QUEIT, ActionEnum.SYSTEM_MODEL_VIBRARY,
+                        ActionEnum.SYSTEM_MODEL_STANDER, ActionEnum.SYSTEM_GOTO_SETTING, ActionEnum.SYSTEM_GOTO_WIFI,
+                        ActionEnum.SYSTEM_GOTO_FLY, ActionEnum.SYSTEM_GOTO_DEV, ActionEnum.SYSTEM_GOTO_TF,
+                        ActionEnum.SYSTEM_GOTO_APP, ActionEnum.SYSTEM_GOTO_AS
                 );
 
                 break;
@@ -318,8 +319,8 @@ public class BindFragment extends Fragment {
 
 
     //添加事件动作
-    private void add(ActionData.ActionEnum... Enum) {
-        for (ActionData.ActionEnum actionEnum : Enum) {
+    private void add(ActionEnum... Enum) {
+        for (ActionEnum actionEnum : Enum) {
             mChoseActionBeanList.add(new ChoseActionBean(actionEnum.getGroupType(), actionEnum, actionEnum.getActionName(), actionEnum.getActionRemark(),
                     actionEnum.getActionImg(), actionEnum.isAs(), actionEnum.isVip(), actionEnum.getAndroidOS(), actionEnum.isHasDetail()));
         }
@@ -476,7 +477,7 @@ public class BindFragment extends Fragment {
                         actionBean.setEnable(true);
                         // Auto rows carry their auto ID in the detail JSON, and app rows carry the
                         // app name and package. Other actions are stored without detail JSON.
-                        if (choseActionBean.getActionType() == ActionData.ActionEnum.AUTO_NAME) {
+                        if (choseActionBean.getActionType() == ActionEnum.AUTO_NAME) {
 
                             DetailBean detailBean = new DetailBean();
 
@@ -487,7 +488,7 @@ public class BindFragment extends Fragment {
 
                         }
 
-                        if (choseActionBean.getActionType() == ActionData.ActionEnum.APP_OPEN) {
+                        if (choseActionBean.getActionType() == ActionEnum.APP_OPEN) {
                             DetailBean detailBean = new DetailBean();
                             detailBean.setAppName(choseActionBean.getActionName());
                             detailBean.setPackName(choseActionBean.getActionRemark());

@@ -30,10 +30,10 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.example.yideng.loaddialoglibrary.LmiotDialog;
+import com.brabevel.yyviewsdklibrary.LoadingDialog;
 import com.google.gson.Gson;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
-import com.xiaoyi.intentsdklibrary.CheckUtil;
+import com.brabevel.tasktool.Util.CheckUtil;
 import com.xiaoyi.intentsdklibrary.SDK.Action.ActionAsSDK;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
@@ -45,7 +45,7 @@ import com.brabevel.tasktool.Activity.ReadAtFileActivity;
 import com.brabevel.tasktool.Activity.ReadFolderActivity;
 import com.brabevel.tasktool.Activity.RemindUserActivity;
 import com.brabevel.tasktool.Adapter.AutoAdapter;
-import com.brabevel.tasktool.App.MyApp;
+import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.AutoUtils.AutoUtils;
 import com.brabevel.tasktool.AutoUtils.RecordSDK;
 import com.brabevel.tasktool.AutoUtils.ZxingUtils;
@@ -464,12 +464,12 @@ public class DesignFragment extends Fragment {
                     autoList.add(bean);
                 }
                 // The loading dialog is hidden in the callback for both success and failure.
-                LmiotDialog.show(mContext);
+                LoadingDialog.show(mContext);
                 final String name = AutoUtils.findName(autoList);
                 HttpUtilXYPro.getInstance().uploadAutoList(autoList, "autolist", new HttpUtilXYPro.OnUploadListener() {
                     @Override
                     public void result(boolean success, String msg, String qcData) {
-                        LmiotDialog.hidden();
+                        LoadingDialog.hidden();
                         if (success) {
                             AutoUtils.showAutoZxing(mContext, "分享多个自动化", name, "autolist", qcData);
                         } else {

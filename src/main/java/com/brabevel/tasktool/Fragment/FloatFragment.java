@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.limot.mylibrary.ArrayGson;
+import com.xiaoyi.intentsdklibrary.Utils.ArrayGson;
 import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
 import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 import com.xiaoyi.intentsdklibrary.SDK.Action.ActionNormalSDK;
@@ -34,8 +34,10 @@ import com.brabevel.tasktool.AD.ADSDK;
 import com.brabevel.tasktool.Activity.FloatEditActivity;
 import com.brabevel.tasktool.Activity.FloatHelpActivity;
 import com.brabevel.tasktool.Activity.FloatSettingActivity;
-import com.brabevel.tasktool.App.MyApp;
+import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.AutoUtils.ActionData;
+import com.brabevel.tasktool.AutoUtils.Enum.ActionEnum;
+import com.brabevel.tasktool.AppUI.Float.BindEnum;
 import com.brabevel.tasktool.AutoUtils.AutoUtils;
 import com.brabevel.tasktool.Bean.ClickNoticBean;
 import com.brabevel.tasktool.Bean.SQL.ActionBean;
@@ -63,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FloatFragment extends Fragment {
 
 
-    private List<ActionData.BindEnum> mBindEnums_Float;
+    private List<BindEnum> mBindEnums_Float;
     private Context mContext;
     private Dialog mDialog;
     private Intent mIntent;
@@ -168,12 +170,12 @@ public class FloatFragment extends Fragment {
      * here is the row order.
      */
     private void setListView() {
-        mBindEnums_Float = new ArrayList<ActionData.BindEnum>();
-        mBindEnums_Float.add(ActionData.BindEnum.B_FLOAT_CLICK);
-        mBindEnums_Float.add(ActionData.BindEnum.B_FLOAT_LEFT);
-        mBindEnums_Float.add(ActionData.BindEnum.B_FLOAT_RIGHT);
-        mBindEnums_Float.add(ActionData.BindEnum.B_FLOAT_UP);
-        mBindEnums_Float.add(ActionData.BindEnum.B_FLOAT_DOWN);
+        mBindEnums_Float = new ArrayList<BindEnum>();
+        mBindEnums_Float.add(BindEnum.B_FLOAT_CLICK);
+        mBindEnums_Float.add(BindEnum.B_FLOAT_LEFT);
+        mBindEnums_Float.add(BindEnum.B_FLOAT_RIGHT);
+        mBindEnums_Float.add(BindEnum.B_FLOAT_UP);
+        mBindEnums_Float.add(BindEnum.B_FLOAT_DOWN);
         FlaotAdapter floatEditAdapter = new FlaotAdapter(mBindEnums_Float);
         mIdFloatListview.setAdapter(floatEditAdapter);
     }
@@ -245,9 +247,9 @@ public class FloatFragment extends Fragment {
      */
     private class FlaotAdapter extends BaseAdapter {
 
-        private List<ActionData.BindEnum> mBindEnums;
+        private List<BindEnum> mBindEnums;
 
-        public FlaotAdapter(List<ActionData.BindEnum> bindEnums) {
+        public FlaotAdapter(List<BindEnum> bindEnums) {
             this.mBindEnums = bindEnums;
         }
 
@@ -282,7 +284,7 @@ public class FloatFragment extends Fragment {
             TextView id_action_detail = (TextView) view.findViewById(R.id.id_action_detail);
             ImageView id_action_clear = (ImageView) view.findViewById(R.id.id_action_clear);
             ImageView id_help = (ImageView) view.findViewById(R.id.id_help);
-            final ActionData.BindEnum bindEnum = mBindEnums.get(i);
+            final BindEnum bindEnum = mBindEnums.get(i);
             name.setText(bindEnum.getBindName());
 
             id_help.setOnClickListener(new View.OnClickListener() {
@@ -326,7 +328,7 @@ public class FloatFragment extends Fragment {
                 action_name.setTextColor(getResources().getColor(R.color.colorAccent));
                 // valueOf throws IllegalArgumentException if the stored action type is not an
                 // ActionEnum constant name.
-                if (ActionData.ActionEnum.valueOf(actionBean.getActionType()).isHasDetail()) {
+                if (ActionEnum.valueOf(actionBean.getActionType()).isHasDetail()) {
                     id_action_detail.setVisibility(View.VISIBLE);
                     id_action_detail.setText(AutoUtils.getRemark(actionBean));
                 } else {

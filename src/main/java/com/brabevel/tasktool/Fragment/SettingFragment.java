@@ -36,7 +36,7 @@ import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.brabevel.tasktool.AD.ADSDK;
 import com.brabevel.tasktool.Activity.PermissionSetting;
 import com.brabevel.tasktool.Activity.WebViewActivity;
-import com.brabevel.tasktool.App.MyApp;
+import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.Bean.ZxingBean;
 import com.brabevel.tasktool.R;
 import com.brabevel.tasktool.Share.ShareSelfActivity;

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 
 import com.xiaoyi.noticlibrary.SDK.NoticSDK;
 import com.brabevel.tasktool.Activity.AutoSettingActivity;
-import com.brabevel.tasktool.App.MyApp;
+import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.R;
 import com.brabevel.tasktool.Util.LogUtil;
 

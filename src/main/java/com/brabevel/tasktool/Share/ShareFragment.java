@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.brabevel.tasktool.APPAD.ADSDK;
-import com.brabevel.tasktool.AppUI.MyApp;
+import com.brabevel.tasktool.AD.ADSDK;
+import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.AutoUtils.Enum.ShareTypeEnum;
 import com.brabevel.tasktool.R;
 import com.brabevel.tasktool.Util.ActivityUtil;
@@ -33,7 +33,7 @@ import com.brabevel.tasktool.Util.LogUtil;
 import com.brabevel.tasktool.Util.StateBarUtil;
 import com.brabevel.tasktool.Util.TimeUtils;
 import com.brabevel.tasktool.inteface.OnBasicListener;
-import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.brabevel.tasktool.Util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 import com.brabevel.tasktool.AutoUtils.Enum.ShareTypeEnum;
-import com.brabevel.tasktool.Bean.SQL.FileBean;
+import com.brabevel.tasktool.Bean.XyProBean.Upload.FileBean;
 import com.brabevel.tasktool.Bean.SQL.FileBeanSqlUtil;
 import com.brabevel.tasktool.R;
 import com.brabevel.tasktool.Share.Adapter.ShareAdapter;

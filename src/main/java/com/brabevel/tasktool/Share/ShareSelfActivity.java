@@ -11,12 +11,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
-import com.brabevel.tasktool.AppUI.Base.BaseActivity;
-import com.brabevel.tasktool.Bean.SQL.FileBean;
+import com.brabevel.tasktool.Activity.BaseActivity;
+import com.brabevel.tasktool.Bean.XyProBean.Upload.FileBean;
 import com.brabevel.tasktool.R;
 import com.brabevel.tasktool.Share.Adapter.ShareAdapter;
 import com.brabevel.tasktool.Util.HttpUtilXYPro;
-import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.brabevel.tasktool.Util.ToastUtil;
 import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 
 import java.util.List;

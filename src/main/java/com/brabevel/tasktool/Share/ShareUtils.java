@@ -8,12 +8,12 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brabevel.tasktool.APPAD.ADSDK;
+import com.brabevel.tasktool.AD.ADSDK;
 import com.brabevel.tasktool.Activity.WebViewActivity;
-import com.brabevel.tasktool.AppUI.MyApp;
+import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.AppUI.System.PayMoneyActivity;
 import com.brabevel.tasktool.AutoUtils.AutoUtils;
-import com.brabevel.tasktool.Bean.SQL.FileBean;
+import com.brabevel.tasktool.Bean.XyProBean.Upload.FileBean;
 import com.brabevel.tasktool.R;
 import com.brabevel.tasktool.Util.DataUtil;
 import com.brabevel.tasktool.Util.HttpUtilXYPro;
@@ -22,7 +22,7 @@ import com.brabevel.tasktool.Util.TimeUtils;
 import com.brabevel.tasktool.inteface.OnBasicListener;
 import com.brabevel.yyviewsdklibrary.Dialog.core.XDialog;
 import com.brabevel.yyviewsdklibrary.Dialog.interfaces.OnViewBack;
-import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.brabevel.tasktool.Util.ToastUtil;
 import com.brabevel.yyviewsdklibrary.YYSDK;
 
 /**

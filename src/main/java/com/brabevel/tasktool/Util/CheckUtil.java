@@ -6,7 +6,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.brabevel.tasktool.App.MyApp;
+import com.brabevel.tasktool.AD.MyApp;
 
 import java.lang.reflect.Method;
 

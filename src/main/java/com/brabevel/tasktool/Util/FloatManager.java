@@ -2,7 +2,7 @@ package com.brabevel.tasktool.Util;
 
 import com.yhao.floatwindow.FloatUtil;
 import com.yhao.floatwindow.FloatWindow;
-import com.brabevel.tasktool.App.MyApp;
+import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.Bean.InitFloatBean;
 
 import org.greenrobot.eventbus.EventBus;

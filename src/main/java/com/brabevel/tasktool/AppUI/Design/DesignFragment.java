@@ -25,14 +25,14 @@ import android.widget.TextView;
 import com.ZxindSDK.ZxingSdk;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.xiaoyi.intentsdklibrary.CheckUtil;
+import com.brabevel.tasktool.Util.CheckUtil;
 import com.xiaoyi.intentsdklibrary.SDK.Action.ActionAsSDK;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 import com.brabevel.tasktool.AD.ADSDK;
 import com.brabevel.tasktool.AD.MyApp;
-import com.brabevel.tasktool.AD.OnBasicListener;
-import com.brabevel.tasktool.Activity.FirstReadActivity;
+import com.brabevel.tasktool.inteface.OnBasicListener;
+import com.brabevel.tasktool.Activity.RemindUserActivity;
 import com.brabevel.tasktool.Adapter.AutoAdapter;
 import com.brabevel.tasktool.AppUI.Base.MainActivity;
 import com.brabevel.tasktool.AutoUtils.AutoUtils;
@@ -48,12 +48,12 @@ import com.brabevel.tasktool.Util.FileUtils;
 import com.brabevel.tasktool.Util.LayoutDialogUtil;
 import com.brabevel.tasktool.Util.StateBarUtil;
 import com.brabevel.tasktool.Util.TimeUtils;
-import com.brabevel.tasktool.Util.ZxingUtils;
+import com.brabevel.tasktool.AutoUtils.ZxingUtils;
 import com.brabevel.tasktool.View.MyButtomView;
 import com.brabevel.yyfilepickerlibrary.SDK.YYPickSDK;
 import com.brabevel.yypermissionlibrary.SDK.OnPerListener;
 import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
-import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.brabevel.tasktool.Util.ToastUtil;
 import com.brabevel.yyviewsdklibrary.View.MySearchView;
 
 import java.io.File;
@@ -393,7 +393,7 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
                 mContext.startActivity(mIntent);
                 break;
             case R.id.id_remind_user:
-                ActivityUtil.skipActivity(mContext, FirstReadActivity.class);
+                ActivityUtil.skipActivity(mContext, RemindUserActivity.class);
                 break;
             case R.id.id_record:
                 recordMethod();

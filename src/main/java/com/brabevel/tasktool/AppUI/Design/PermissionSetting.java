@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.xiaoyi.intentsdklibrary.CheckUtil;
+import com.brabevel.tasktool.Util.CheckUtil;
 import com.xiaoyi.intentsdklibrary.SDK.Action.ActionAsSDK;
 import com.xiaoyi.intentsdklibrary.SDK.Action.ActionNormalSDK;
 import com.brabevel.tasktool.AD.MyApp;
@@ -12,7 +12,7 @@ import com.brabevel.tasktool.R;
 import com.brabevel.tasktool.View.MyPerssionView;
 import com.brabevel.yypermissionlibrary.SDK.OnPerListener;
 import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
-import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.brabevel.tasktool.Util.ToastUtil;
 import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 
 /**

@@ -22,10 +22,12 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
-import com.xiaoyi.intentsdklibrary.Utils.MathUtils;
+import com.brabevel.tasktool.Util.MathUtils;
 import com.brabevel.tasktool.AD.MyApp;
-import com.brabevel.tasktool.AD.OnBasicListener;
+import com.brabevel.tasktool.inteface.OnBasicListener;
 import com.brabevel.tasktool.Activity.FloatHelpActivity;
+import com.brabevel.tasktool.Activity.FloatEditActivity;
+import com.brabevel.tasktool.Activity.FloatSettingActivity;
 import com.brabevel.tasktool.AutoUtils.AutoUtils;
 import com.brabevel.tasktool.AutoUtils.Enum.ActionEnum;
 import com.brabevel.tasktool.Bean.ClickNoticBean;
@@ -38,8 +40,8 @@ import com.brabevel.tasktool.Util.LayoutDialogUtil;
 import com.brabevel.tasktool.Util.StateBarUtil;
 import com.brabevel.tasktool.View.MyListView;
 import com.brabevel.yypermissionlibrary.SDK.YYPerUtils;
-import com.brabevel.yyviewsdklibrary.ArrayGson;
-import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
+import com.xiaoyi.intentsdklibrary.Utils.ArrayGson;
+import com.brabevel.tasktool.Util.ToastUtil;
 import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 
 import java.util.ArrayList;
@@ -149,7 +151,7 @@ public class BindFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onMenuClick(View v) {
-                ActivityUtil.skipActivity(mContext,BindSettingActivity.class);
+                ActivityUtil.skipActivity(mContext,FloatSettingActivity.class);
             }
 
             @Override
