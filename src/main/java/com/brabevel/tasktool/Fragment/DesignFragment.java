@@ -172,7 +172,7 @@ public class DesignFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is inflated without a parent, so the root's layout parameters are not resolved
         // against the container.
-        View view = inflater.inflate(R.layout.fragment_design, null);
+        View view = inflater.inflate(R.layout.fragment_design_old, null);
         ButterKnife.bind(this, view);
         // onCreateView can run more than once for the same instance. EventBus throws if an object
         // registers twice, hence the guard.

@@ -132,7 +132,7 @@ public class SettingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // ButterKnife.bind must run before any bound field is read below, because the binder is
         // what fills those fields.
-        View view = inflater.inflate(R.layout.fragment_setting, null);
+        View view = inflater.inflate(R.layout.fragment_setting_old, null);
         ButterKnife.bind(this, view);
         // Pads the top container to clear the status bar.
         StateBarUtil.setPadding(mContext, mIdRemain);

@@ -34,6 +34,17 @@ public class XyNoticBean {
     private int v03;
     private int v03_src;
     /**
+     * VIP prices (now and former) shown on the purchase screen; 0 when the keys are absent.
+     */
+    private int vip_day;
+    private int vip_month;
+    private int vip_year;
+    private int vip_ever;
+    private int vip_day_old;
+    private int vip_month_old;
+    private int vip_year_old;
+    private int vip_ever_old;
+    /**
      * These ID strings are null when their keys are absent, so readers must handle null.
      */
     private String T_APPID;
@@ -304,6 +315,38 @@ public class XyNoticBean {
 
     public void setV03_src(int v03_src) {
         this.v03_src = v03_src;
+    }
+
+    public int getVip_day() {
+        return vip_day;
+    }
+
+    public int getVip_month() {
+        return vip_month;
+    }
+
+    public int getVip_year() {
+        return vip_year;
+    }
+
+    public int getVip_ever() {
+        return vip_ever;
+    }
+
+    public int getVip_day_old() {
+        return vip_day_old;
+    }
+
+    public int getVip_month_old() {
+        return vip_month_old;
+    }
+
+    public int getVip_year_old() {
+        return vip_year_old;
+    }
+
+    public int getVip_ever_old() {
+        return vip_ever_old;
     }
 
     /**

@@ -57,6 +57,8 @@ public enum ActionEnum {
     ACTION_SWIPE_PATH(GroupEnum.ACTION,"根据某个路径滑动","如：依次从A点——B点——C点滑动",R.drawable.swipe_path,true,true,26,true),
     ACTION_SWIPE_BIG(GroupEnum.ACTION,"双手放大手势","模拟双指放大手势",R.drawable.swipe_big,true,true,26,true),
     ACTION_SWIPE_SMALL(GroupEnum.ACTION,"双手缩小手势","模拟双指缩小手势",R.drawable.swipe_small,true,true,26,true),
+    ACTION_VOLUME_ADD(GroupEnum.ACTION,"音量加","",R.drawable.set_volume,false,false,26,false),
+    ACTION_VOLUME_DES(GroupEnum.ACTION,"音量减","",R.drawable.set_volume,false,false,26,false),
     /*********************************************************APP相关*****************************************************/
     APP_OPEN(GroupEnum.APP,"打开APP","",R.drawable.app_open,false,false,26,true),
     APP_OPEN_NEW(GroupEnum.APP,"打开APP(重启)","",R.drawable.app_open,false,false,26,true),
@@ -166,9 +168,11 @@ public enum ActionEnum {
     TOOL_SHORTCUT_APP(GroupEnum.TOOL,"全屏截图","",R.drawable.icon_shortcut_app,false,false,26,false),
     TOOL_SHORTCUT_APP_SHARE(GroupEnum.TOOL,"全屏截图(分享)","截图完成弹出分享界面",R.drawable.icon_shortcut_app,false,false,26,false),
     TOOL_SHORTCUT_RECT_SHARE(GroupEnum.TOOL,"区域截图(分享)","截图完成弹出分享界面",R.drawable.icon_shortcut_app,false,false,26,false),
+    TOOL_SHORTCUT_SYSTEM(GroupEnum.TOOL,"系统截图","调用系统自带的截图",R.drawable.icon_shortcut_app,false,false,26,false),
     TOOL_COPY_RECT_ONE(GroupEnum.TOOL,"复制指定区域文字到剪切板","",R.drawable.text_copy,false,false,26,true),
     TOOL_COPY_RECT_RAMDON(GroupEnum.TOOL,"复制任意区域文字到剪切板","",R.drawable.text_copy,false,false,26,false),
     TOOL_COPY_RECT_OCR(GroupEnum.TOOL,"提取任意区域文字","",R.drawable.ai_ocr,false,false,26,false),
+    TOOL_COPY_RECT(GroupEnum.TOOL,"复制区域文字到剪切板","",R.drawable.text_copy,false,false,26,false),
     /**
      * Full-screen copy passes isAs true, while the area-copy tools above it pass false.
      */
@@ -185,6 +189,8 @@ public enum ActionEnum {
     TOOL_URL_SCHEME(GroupEnum.TOOL,"打开URL Scheme","",R.drawable.url_scheme,false,false,26,true),
     TOOL_ZXING_RESLOVE(GroupEnum.TOOL,"识别二维码","",R.drawable.tool_zxing,false,false,26,false),
     TOOL_WX_SAO(GroupEnum.TOOL,"微信扫一扫","",R.drawable.wx01,false,false,26,false),
+    TOOL_WX_SHOU(GroupEnum.TOOL,"微信收钱","",R.drawable.wx01,false,false,26,false),
+    TOOL_WX_FU(GroupEnum.TOOL,"微信付钱","",R.drawable.wx01,false,false,26,false),
     TOOL_ZFB_SAO(GroupEnum.TOOL,"支付宝扫一扫","",R.drawable.zfb_01,false,false,26,false),
     TOOL_ZFB_SHOU(GroupEnum.TOOL,"支付宝收钱","",R.drawable.zfb_03,false,false,26,false),
     TOOL_ZFB_FU(GroupEnum.TOOL,"支付宝付钱","",R.drawable.zfb_02,false,false,26,false),

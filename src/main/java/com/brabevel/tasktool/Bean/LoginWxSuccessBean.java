@@ -1,0 +1,7 @@
+package com.brabevel.tasktool.Bean;
+
+/**
+ * Event: signed in through wx.
+ */
+public class LoginWxSuccessBean {
+}

@@ -1,0 +1,4 @@
+package com.brabevel.tasktool.Bean;
+
+public class QQBean {
+}
