@@ -120,7 +120,7 @@ public class DenyListActivity extends BaseActivity {
     private void downNotic() {
         File dirPath = MyApp.getContext().getFilesDir();
         // The file path depends on ADSDK.appFlag.
-        String url = "https://files.example/download/" + ADSDK.appFlag + "/noticText.txt";
+        String url = ADSDK.HOST + "/download/" + ADSDK.appFlag + "/noticText.txt";
         // The download is saved as nt.xy in the app files directory.
         OkHttpUtils.get().url(url).build().execute(new FileCallBack(
                 dirPath.getAbsolutePath(), "nt.xy") {

@@ -146,7 +146,7 @@ public class EditImgActivity extends BaseActivity {
                     });
 
                     // Confirm needs a selected app. The icon is drawn to a bitmap, scaled to 80
-                    // wide and saved as "temp" PNG. Cancel reports true with the unchanged
+                    // wide and saved as "temp" PNG. Cancel reports false with the unchanged
                     // editImgPath.
                     mIdMyButtomview.setOnItemClickListener(new MyButtomView.onItemClickListener() {
                         @Override
@@ -166,7 +166,7 @@ public class EditImgActivity extends BaseActivity {
                         @Override
                         public void onCancelClick(View v) {
                             if (ImgUtil.mOnImgResultListener != null) {
-                                ImgUtil.mOnImgResultListener.result(true, DataUtil.editImgPath);
+                                ImgUtil.mOnImgResultListener.result(false, DataUtil.editImgPath);
                                 finish();
                             }
                         }

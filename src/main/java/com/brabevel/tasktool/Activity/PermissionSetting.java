@@ -194,7 +194,7 @@ public class PermissionSetting extends AppCompatActivity {
         });
 
 
-        if (PermissionUtils.hasCamera()) {
+        if (PermissionUtils.hasCall()) {
             mIdPerCall.setNorMalName("已授权");
         } else {
             mIdPerCall.setNorMalName("未授权");

@@ -462,16 +462,14 @@ public class AutoAdapter extends RecyclerView.Adapter {
                                     if (!TextUtils.isEmpty(iconStr)) {
                                         Bitmap mBitMap = ImgUtil.stringToBitMap(iconStr);
                                         if (mBitMap != null) {
-                                            // Casts the context to Activity, so this path needs an
-                                            // adapter built with an Activity. If the stored icon
-                                            // cannot be decoded, the shortcut uses the default
-                                            // icon.
-                                            ShortCutUtils.addShortcut(((Activity) mContext), autoBean.getAutoName(), autoBean.getAutoID(), mBitMap);
+                                            // If the stored icon cannot be decoded, the shortcut
+                                            // uses the default icon.
+                                            ShortCutUtils.addShortcut(mContext, autoBean.getAutoName(), autoBean.getAutoID(), mBitMap);
                                         } else {
-                                            ShortCutUtils.addShortcut(((Activity) mContext), autoBean.getAutoName(), autoBean.getAutoID());
+                                            ShortCutUtils.addShortcut(mContext, autoBean.getAutoName(), autoBean.getAutoID());
                                         }
                                     } else {
-                                        ShortCutUtils.addShortcut(((Activity) mContext), autoBean.getAutoName(), autoBean.getAutoID());
+                                        ShortCutUtils.addShortcut(mContext, autoBean.getAutoName(), autoBean.getAutoID());
                                     }
                                     ToastUtil.success("发送成功！");
                                 } else {

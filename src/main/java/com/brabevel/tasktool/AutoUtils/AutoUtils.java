@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ZxindSDK.ZxingSdk;
 import com.google.gson.Gson;
 import com.xiaoyi.intentsdklibrary.SDK.SDK;
+import com.brabevel.tasktool.Activity.AddTaskActivity;
 import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.AppUI.Design.AddDesignActivity;
 import com.brabevel.tasktool.AutoUtils.Bean.DetailBean;
@@ -83,11 +84,24 @@ public class AutoUtils {
         if (mContext instanceof MyApp) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        MyApp.getContext().startActivity(intent);
+        mContext.startActivity(intent);
     }
 
     public static void editAuto(Context mContext, AutoBean autoBean) {
         AutoUtils.gotAddActionActivity(mContext, autoBean.getAutoID(), autoBean.getAutoName(), autoBean.getGroupID());
+    }
+
+    /**
+     * Opens the old editor (AddTaskActivity) for the given automation, or a new one when autoID is empty.
+     */
+    public static void gotAddActionActivity(Context mContext, String autoID, String groupID) {
+        Intent intent = new Intent(mContext, AddTaskActivity.class);
+        if (mContext instanceof MyApp) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra("autoID", autoID);
+        intent.putExtra("groupID", groupID);
+        mContext.startActivity(intent);
     }
 
     /**

@@ -29,6 +29,27 @@ public class ZxingUtils {
      */
     public static int REQUEST_CODE = 1893;
     public static int REQUEST_IMAGE = 1894;
+    private static ZxingUtils mZxingUtils;
+
+    public static ZxingUtils getInstance() {
+        if (mZxingUtils == null) {
+            mZxingUtils = new ZxingUtils();
+        }
+        return mZxingUtils;
+    }
+
+    /**
+     * Listener form of reslove: a device added answers its remote id, a downloaded automation list
+     * answers the download result.
+     */
+    public void reslove(Context context, String text, final OnBasicListener onBasicListener) {
+        reslove(context, text, new OnZxingListener() {
+            @Override
+            public void result(boolean isSure, OnZxingType mOnZxingType, String userID) {
+                onBasicListener.result(isSure, userID);
+            }
+        });
+    }
 
     public interface OnZxingListener {
         void result(boolean isSure, OnZxingType mOnZxingType, String userID);
@@ -107,7 +128,7 @@ public class ZxingUtils {
                                 LoadingDialog.hidden();
                                 if (isSure) ToastUtil.success("数据下载成功！");
                                 else ToastUtil.err("数据下载失败！");
-
+                                onZxingListener.result(isSure, OnZxingType.AUTO, mZxingBean.getFileName());
                             }
                         });
                         break;

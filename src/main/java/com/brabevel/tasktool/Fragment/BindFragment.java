@@ -454,6 +454,7 @@ public class BindFragment extends Fragment {
                         ActionDialog.getInstance().choseActionType(choseActionBean.getActionType(), null, 1, new OnDetailBeanListener() {
                             @Override
                             public void result(boolean isOK, DetailBean bean) {
+                                if (!isOK) return;
 
                                 ActionBean actionBean = new ActionBean();
                                 actionBean.setActionType(choseActionBean.getActionType().toString());

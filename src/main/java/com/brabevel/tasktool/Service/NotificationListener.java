@@ -39,7 +39,7 @@ public class NotificationListener extends NotificationListenerService {
         //以下方法需要用到Android版本号为19或以上版本!
         if (Build.VERSION.SDK_INT > 18) {
             Bundle extras = androidNotification.extras;
-            String title = extras.getString("android.title");
+            String title = String.valueOf(extras.getCharSequence("android.title"));
             CharSequence text = extras.getCharSequence("android.text");
             extras.getCharSequence("android.subText");
             String packageName = sbn.getPackageName();

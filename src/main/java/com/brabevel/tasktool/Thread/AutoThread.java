@@ -20,9 +20,9 @@ public class AutoThread extends Thread {
 
     //暂停控制
     private final Object lock = new Object();
-    public boolean pause = false;
+    public volatile boolean pause = false;
     //停止控制
-    public boolean exit = false;
+    public volatile boolean exit = false;
 
     private AutoBean mAutoBean;
     private ActionBean mActionBean;
@@ -68,7 +68,9 @@ public class AutoThread extends Thread {
         synchronized (lock) {
             try {
                 // 挂起当前线程
-                lock.wait();
+                while (pause) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -144,6 +146,10 @@ public class AutoThread extends Thread {
                                 break;
                             }
                             DoActionUtils.doAction(AutoThread.this, bean);
+                            if (SDK.gotoFlag) {
+                                SDK.gotoFlag = false;
+                                i = SDK.nowActionNum - 1;
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             // An exception in one action ends only the current round; the outer
@@ -185,6 +191,10 @@ public class AutoThread extends Thread {
                                 break;
                             }
                             DoActionUtils.doAction(AutoThread.this, bean);
+                            if (SDK.gotoFlag) {
+                                SDK.gotoFlag = false;
+                                i = SDK.nowActionNum - 1;
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             break;

@@ -125,8 +125,7 @@ public class FloatManager {
     }
 
     /**
-     * Clears each saved flag and hides the window if it exists. A missing window stays uncreated,
-     * except actionView, which still posts an init event.
+     * Clears each saved flag and hides the window if it exists. A missing window stays uncreated.
      */
     public static void hide(InitFloatBean.FloatType type) {
         switch (type) {
@@ -178,8 +177,6 @@ public class FloatManager {
                 FloatUtil.setActionView(false);
                 if (FloatWindow.get("actionView") != null) {
                     FloatWindow.get("actionView").hide();
-                } else {
-                    EventBus.getDefault().post(new InitFloatBean(type));
                 }
                 break;
             case pathView:

@@ -211,7 +211,7 @@ public class LayoutDialogUtil {
         show(dialog);
     }
 
-    public void buttomMenuDialog(Context context, List<MenuBean> list, final OnMenuClickListener listener, boolean appContext) {
+    public Dialog buttomMenuDialog(Context context, List<MenuBean> list, final OnMenuClickListener listener, boolean appContext) {
         final Dialog dialog = newDialog(context, R.layout.dialog_util_menu, true);
         LinearLayout container = (LinearLayout) dialog.findViewById(R.id.du_menu_list);
         LayoutInflater inflater = LayoutInflater.from(dialog.getContext());
@@ -248,7 +248,7 @@ public class LayoutDialogUtil {
                 dialog.dismiss();
             }
         });
-        show(dialog);
+        return show(dialog);
     }
 
     public static class MenuBean {

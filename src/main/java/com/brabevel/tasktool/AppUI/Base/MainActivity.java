@@ -173,6 +173,8 @@ public class MainActivity extends BaseActivity {
                                 public void result(boolean b) {
                                     if (!b) {
                                         MyApp.getInstance().exit();
+                                    } else {
+                                        MyApp.getInstance().checkLogin(MainActivity.this);
                                     }
                                 }
                             });
@@ -206,7 +208,7 @@ public class MainActivity extends BaseActivity {
         }
         if (YYPerUtils.hasOp()) {
             if (DataUtil.getShowHandPlus(MyApp.getContext())) {
-                DataUtil.setShowHandPlus(MyApp.getContext(), true);
+                FloatEnum.show(FloatEnum.HandClickPlus);
             }
         }
         if (YYPerUtils.hasOp()) {

@@ -282,8 +282,8 @@ public class AddDesignActivity extends BaseActivity implements View.OnClickListe
         if(TextUtils.isEmpty(AutoUtils.mGroupID)){
             AutoUtils.mGroupID = "66666";
         }
-        // The position argument is the number of stored automations counted before this add, e.g.
-        // 3 when three already exist.
+        // The position argument keeps the stored position when editing; a new automation gets the
+        // number of stored automations, e.g. 3 when three already exist.
         autoBean = new AutoBean(null,
                 AutoUtils.mAutoID,
                 "",
@@ -299,7 +299,7 @@ public class AddDesignActivity extends BaseActivity implements View.OnClickListe
                 TimeUtils.getCurrentTime(),
                 PhoneUtil.getIMEI(MyApp.getContext()),
                 "",
-                AutoBeanSqlUtil.getInstance().searchAll().size() ,
+                AutoBeanSqlUtil.getInstance().searchByID(AutoUtils.mAutoID) != null ? AutoBeanSqlUtil.getInstance().searchByID(AutoUtils.mAutoID).getSortNum() : AutoBeanSqlUtil.getInstance().searchAll().size() ,
                 AutoUtils.mExecuteBean,
                 null,
                 actionBeans,

@@ -47,6 +47,7 @@ import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -136,6 +137,9 @@ public class BindFragment extends Fragment implements View.OnClickListener {
         mIdFloatLayout.setOnClickListener(this);
         StateBarUtil.setPadding(mContext,mIdRemain);
         setTitle();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return mView;
     }
@@ -400,6 +404,7 @@ public class BindFragment extends Fragment implements View.OnClickListener {
                     showHandDialog();
                 }else {
                     DataUtil.setShowHandPlus(mContext,false);
+                    FloatEnum.destroy(FloatEnum.HandClickPlus);
                 }
                 break;
             case R.id.id_tool_hand10_layout:
@@ -422,6 +427,7 @@ public class BindFragment extends Fragment implements View.OnClickListener {
                 // user is turning the feature off.
                 if (mIdToolHand10Switch.isChecked()){
                     DataUtil.setShowHandPlus(mContext,false);
+                    FloatEnum.destroy(FloatEnum.HandClickPlus);
                 }else {
                     showHandDialog();
                 }
@@ -444,6 +450,11 @@ public class BindFragment extends Fragment implements View.OnClickListener {
         }
 
         DataUtil.setFloatEnumShow(mContext,floatEnum,switchCompat.isChecked());
+        if (switchCompat.isChecked()){
+            FloatEnum.show(floatEnum);
+        }else {
+            FloatEnum.destroy(floatEnum);
+        }
     }
 
     /**
@@ -460,9 +471,11 @@ public class BindFragment extends Fragment implements View.OnClickListener {
         if (switchCompat.isChecked()){
             switchCompat.setChecked(false);
             DataUtil.setFloatEnumShow(mContext,floatEnum,false);
+            FloatEnum.destroy(floatEnum);
         }else {
             switchCompat.setChecked(true);
             DataUtil.setFloatEnumShow(mContext,floatEnum,true);
+            FloatEnum.show(floatEnum);
         }
     }
 
@@ -560,6 +573,7 @@ public class BindFragment extends Fragment implements View.OnClickListener {
                 // have been written.
                 mIdToolHand10Switch.setChecked(true);
                 DataUtil.setShowHandPlus(mContext, true);
+                FloatEnum.show(FloatEnum.HandClickPlus);
             }
         });
     }
@@ -568,5 +582,6 @@ public class BindFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -41,8 +41,16 @@ public class VibraryBean {
         return vibraryName;
     }
 
+    public void setVibraryName(String vibraryName) {
+        this.vibraryName = vibraryName;
+    }
+
     public String getType() {
         return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getValue() {
