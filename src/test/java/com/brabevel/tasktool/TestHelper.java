@@ -1,6 +1,15 @@
 package com.brabevel.tasktool;
 
+import com.brabevel.tasktool.AD.ADSDK;
+import com.brabevel.tasktool.Util.DataUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 /**
  * Robolectric keeps static fields between tests while each test gets a new Application and a new
@@ -13,6 +22,19 @@ public class TestHelper {
         clear("com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil", "mInstance");
         clear("com.brabevel.tasktool.Bean.SQL.VibraryBeanSqlUtil", "mInstance");
         clear("com.brabevel.tasktool.Bean.SQL.RemoteDevBeanSqlUtil", "mInstance");
+    }
+
+    /**
+     * Starts the server replacement of stubs/server on a free loopback port with an empty data
+     * folder and points the app's Host setting at it, as a user does. Stop it with server.stop(0).
+     */
+    public static HttpServer startServer() throws IOException {
+        File data = Files.createTempDirectory("server").toFile();
+        HttpServer httpServer = server.Main.start(0, data);
+        String host = "http://127.0.0.1:" + httpServer.getAddress().getPort();
+        DataUtil.setHost(RuntimeEnvironment.getApplication(), host);
+        ADSDK.HOST = host;
+        return httpServer;
     }
 
     private static void clear(String className, String fieldName) {
