@@ -1,15 +1,19 @@
 package com.brabevel.tasktool;
 
 import com.brabevel.tasktool.AD.ADSDK;
+import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.Util.DataUtil;
 import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Robolectric keeps static fields between tests while each test gets a new Application and a new
@@ -22,6 +26,18 @@ public class TestHelper {
         clear("com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil", "mInstance");
         clear("com.brabevel.tasktool.Bean.SQL.VibraryBeanSqlUtil", "mInstance");
         clear("com.brabevel.tasktool.Bean.SQL.RemoteDevBeanSqlUtil", "mInstance");
+        // EventBus is static too: only this test's Application stays registered.
+        try {
+            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+                if (subscriber != MyApp.getInstance()) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

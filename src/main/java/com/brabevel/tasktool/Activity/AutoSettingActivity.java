@@ -22,7 +22,9 @@ import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 import com.xiaoyi.screenshortlibrary.ShortCutSDK;
 import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.Bean.ChangViewBean;
+import com.brabevel.tasktool.AutoUtils.ActionData;
 import com.brabevel.tasktool.R;
+import com.brabevel.tasktool.Service.FrontNoticService;
 import com.brabevel.tasktool.Util.DataUtil;
 import com.brabevel.tasktool.Util.DpUtil;
 import com.brabevel.tasktool.Util.LayoutDialogUtil;
@@ -162,6 +164,11 @@ public class AutoSettingActivity extends BaseActivity {
             @Override
             public void onChecked(boolean isChecked) {
                 DataUtil.setFrontService(MyApp.getContext(), isChecked);
+                if (isChecked) {
+                    MyApp.getInstance().showNotic(ActionData.NoticEnum.FrontNotic);
+                } else {
+                    stopService(new Intent(AutoSettingActivity.this, FrontNoticService.class));
+                }
             }
         });
         mIdBatterLayout.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
