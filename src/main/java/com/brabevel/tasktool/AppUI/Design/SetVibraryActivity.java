@@ -61,6 +61,11 @@ public class SetVibraryActivity extends BaseActivity {
                 showMenu(mList.get(position));
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         showListView();
     }
 
