@@ -4,9 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.os.Vibrator;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -30,6 +35,8 @@ import com.brabevel.tasktool.Util.DataUtil;
 import com.brabevel.tasktool.Util.FileUtils;
 import com.brabevel.yyfilepickerlibrary.SDK.FileBrowserActivity;
 import com.google.gson.Gson;
+import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
+import com.yhao.floatwindow.FloatUtil;
 import com.xiaoyi.intentsdklibrary.SDK.SDK;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -137,10 +146,10 @@ public class SettingsTest {
         return null;
     }
 
-    /** Runs the automation as the play button does and answers how long (device clock) it took. */
+    /** Runs the automation as the play button does (null: the one running) and answers how long (device clock) it took to end. */
     private static long run(AutoBean autoBean) throws InterruptedException {
         long start = SystemClock.uptimeMillis();
-        EventBus.getDefault().post(new DoAutoBean(101, autoBean));
+        if (autoBean != null) EventBus.getDefault().post(new DoAutoBean(101, autoBean));
         for (int i = 0; i < 300 && SDK.isRunning; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -388,5 +397,49 @@ public class SettingsTest {
         assertEquals(0, listView.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_empty).getVisibility());
         assertEquals("[]", DataUtil.getDirectData(app, "LoveActionList"));
+    }
+    @Test
+    public void runSettingsSilenceVibrationHideTheFloatShowTheTipPauseOnACallAndStopOnScreenOff() throws Exception {
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        AutoBean buzz = auto("b1", "振动", "[" + action("TIP_VIBRARY", 1, true, "{\"progress\":2}") + "]");
+        DataUtil.setCloseAllVibrate(app, true);
+        run(buzz);
+        assertEquals(0, shadowOf(vibrator).getMilliseconds());
+        DataUtil.setCloseAllVibrate(app, false);
+        run(buzz);
+        assertEquals(2000, shadowOf(vibrator).getMilliseconds());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        YYFloatButton.show(app);
+        DataUtil.setHideFloat(app, true);
+        DataUtil.setRunTip(app, 2);
+        DataUtil.setLockStop(app, true);
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AutoBean slow = auto("s1", "慢慢来", "[" + action("VIBRARY_SET", 60, false, "{}") + "]");
+        EventBus.getDefault().post(new DoAutoBean(101, slow));
+        assertFalse(YYFloatButton.isShowing());
+        assertEquals("慢慢来", shadowOf(notices).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper(70, TimeUnit.SECONDS);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertTrue("a call pauses the run", SDK.isRunning);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(run(null) < 1000);
+        assertTrue(YYFloatButton.isShowing());
+        assertTrue(shadowOf(notices).getAllNotifications().isEmpty());
+
+        DataUtil.setRunTip(app, 1);
+        EventBus.getDefault().post(new DoAutoBean(101, slow));
+        assertTrue(FloatUtil.getAutoViewBig());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        assertFalse("screen off stops the run", SDK.isRunning);
+        assertFalse(FloatUtil.getAutoViewBig());
+        YYFloatButton.hide();
     }
 }

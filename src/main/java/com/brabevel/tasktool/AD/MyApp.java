@@ -30,6 +30,7 @@ import com.brabevel.tasktool.AutoUtils.ExecuteSDK;
 import com.brabevel.tasktool.AppUI.Base.MainActivity;
 import com.brabevel.tasktool.Bean.ClickNoticBean;
 import com.brabevel.tasktool.Bean.DoAutoBean;
+import com.brabevel.tasktool.Util.RunSetUtil;
 import com.brabevel.tasktool.Bean.SQL.AutoBean;
 import com.brabevel.tasktool.Thread.AutoThread;
 import com.brabevel.tasktool.Util.LayoutDialogUtil;
@@ -366,6 +367,7 @@ public class MyApp extends Application {
                 mAutoThread = null;
                 break;
         }
+        RunSetUtil.onDoAuto(this, bean);
     }
 
     /**
