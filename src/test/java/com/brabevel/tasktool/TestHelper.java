@@ -22,6 +22,8 @@ public class TestHelper {
         clear("com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil", "mInstance");
         clear("com.brabevel.tasktool.Bean.SQL.VibraryBeanSqlUtil", "mInstance");
         clear("com.brabevel.tasktool.Bean.SQL.RemoteDevBeanSqlUtil", "mInstance");
+        clear("com.lmiot.floatviewsdklibrary.SDK.YYFloatButton", "sView");
+        clearMap("com.yhao.floatwindow.FloatWindow", "sWindows");
     }
 
     /**
@@ -35,6 +37,16 @@ public class TestHelper {
         DataUtil.setHost(RuntimeEnvironment.getApplication(), host);
         ADSDK.HOST = host;
         return httpServer;
+    }
+
+    private static void clearMap(String className, String fieldName) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            ((java.util.Map<?, ?>) field.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clear(String className, String fieldName) {
