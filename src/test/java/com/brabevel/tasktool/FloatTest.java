@@ -1,7 +1,10 @@
 package com.brabevel.tasktool;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,12 +20,29 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.Activity.BindRenServiceActivity;
 import com.brabevel.tasktool.Activity.FloatEditActivity;
+import com.brabevel.tasktool.Activity.FloatHelpActivity;
+import com.brabevel.tasktool.Activity.FloatSettingActivity;
 import com.brabevel.tasktool.AppUI.Base.MainActivity;
+import com.brabevel.tasktool.AppUI.Float.FloatEnum;
+import com.brabevel.tasktool.AutoUtils.ActionData;
+import com.brabevel.tasktool.AutoUtils.Bean.DetailBean;
+import com.brabevel.tasktool.Bean.ChangViewBean;
+import com.brabevel.tasktool.Bean.InitFloatBean;
+import com.brabevel.tasktool.Bean.SQL.ActionBean;
 import com.brabevel.tasktool.Util.DataUtil;
+import com.brabevel.tasktool.Util.FloatManager;
+import com.google.gson.Gson;
+import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
+import com.yhao.floatwindow.FloatUtil;
+import com.yhao.floatwindow.FloatWindow;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +62,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +135,21 @@ public class FloatTest {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
     }
 
+    private static String openApp(String pack) {
+        ActionBean bean = new ActionBean();
+        bean.setActionType("APP_OPEN");
+        bean.setActionName("打开APP");
+        bean.setEnable(true);
+        DetailBean detail = new DetailBean();
+        detail.setPackName(pack);
+        bean.setJsonDetail(new Gson().toJson(detail));
+        return new Gson().toJson(bean);
+    }
+
+    private static Fragment page(FloatEditActivity activity, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewpager + ":" + position);
+    }
+
     private View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -144,10 +180,237 @@ public class FloatTest {
         tab.findViewById(R.id.id_float_layout).performClick();
         assertTrue(floatSwitch.isChecked());
         controller.pause().stop().destroy();
-        com.lmiot.floatviewsdklibrary.SDK.YYFloatButton.hide();
+        YYFloatButton.hide();
         assertTrue(overlays().isEmpty());
         View tab2 = floatTab(Robolectric.buildActivity(MainActivity.class).setup());
         assertEquals(1, overlays().size());
         assertTrue(((SwitchCompat) tab2.findViewById(R.id.id_float_switch)).isChecked());
+    }
+
+    @Test
+    public void appBoundToTheFloatClickThroughTheAppTabIsListedStartedByAClickAndCleared() throws Exception {
+        installApp("com.example.notes", "便签X");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View tab = floatTab(controller);
+        tab.findViewById(R.id.id_float_switch).performClick();
+        ListView slots = tab.findViewById(R.id.id_float_listview);
+        assertEquals(7, slots.getAdapter().getCount());
+        row(slots, 0).performClick();
+        Intent edit = shadowOf(app).getNextStartedActivity();
+        assertEquals(FloatEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("B_FLOAT_CLICK", edit.getStringExtra("bindEnum"));
+
+        FloatEditActivity editActivity = Robolectric.buildActivity(FloatEditActivity.class, edit).setup().get();
+        ((TabLayout) editActivity.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        Fragment appPage = page(editActivity, 2);
+        final ListView apps = appPage.getView().findViewById(R.id.id_listview);
+        final int[] position = {-1};
+        waitFor(() -> {
+            for (int i = 0; i < apps.getAdapter().getCount(); i++) {
+                if ("便签X".equals(((TextView) row(apps, i).findViewById(R.id.id_name)).getText().toString())) {
+                    position[0] = i;
+                }
+            }
+            return position[0] >= 0;
+        });
+        row(apps, position[0]).performClick();
+        assertTrue(editActivity.isFinishing());
+        assertTrue(DataUtil.getDirectData(app, "B_FLOAT_CLICK").contains("com.example.notes"));
+
+        controller.pause().resume();
+        View slot = row(slots, 0);
+        assertEquals("便签X", ((TextView) slot.findViewById(R.id.id_action_name)).getText().toString());
+        assertEquals(View.VISIBLE, slot.findViewById(R.id.id_action_clear).getVisibility());
+
+        View button = overlays().get(0);
+        gesture(button, 0, 0);
+        assertEquals("com.example.notes", startedPackage());
+
+        slot.findViewById(R.id.id_action_clear).performClick();
+        assertEquals("", DataUtil.getDirectData(app, "B_FLOAT_CLICK"));
+        assertEquals(app.getString(R.string.not_edit), ((TextView) row(slots, 0).findViewById(R.id.id_action_name)).getText().toString());
+        gesture(button, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("悬浮球单击还没有绑定动作！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        row(slots, 0).findViewById(R.id.id_help).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertEquals("悬浮球单击", ((TextView) help.findViewById(R.id.id_help_title)).getText().toString());
+        help.findViewById(R.id.bt_knnow).performClick();
+        assertFalse(help.isShowing());
+    }
+
+    @Test
+    public void eachSwipeOfTheButtonRunsTheActionBoundToItsDirection() throws Exception {
+        String[] slots = {"B_FLOAT_LEFT", "B_FLOAT_RIGHT", "B_FLOAT_UP", "B_FLOAT_DOWN"};
+        for (String slot : slots) {
+            installApp("com.example." + slot, slot);
+            DataUtil.setDirectData(app, slot, openApp("com.example." + slot));
+        }
+        DataUtil.setShowFloatButton(app, true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        View button = overlays().get(0);
+        gesture(button, -100, 0);
+        assertEquals("com.example.B_FLOAT_LEFT", startedPackage());
+        gesture(button, 100, 10);
+        assertEquals("com.example.B_FLOAT_RIGHT", startedPackage());
+        gesture(button, 10, -100);
+        assertEquals("com.example.B_FLOAT_UP", startedPackage());
+        gesture(button, 0, 100);
+        assertEquals("com.example.B_FLOAT_DOWN", startedPackage());
+    }
+
+    @Test
+    public void titleOpensHelpAndSettingsWhoseChoicesAreStoredAndHonoured() throws Exception {
+        DataUtil.setShowFloatButton(app, true);
+        View tab = floatTab(Robolectric.buildActivity(MainActivity.class).setup());
+        tab.findViewById(R.id.view_tb_back).performClick();
+        Intent help = shadowOf(app).getNextStartedActivity();
+        TextView helpText = Robolectric.buildActivity(FloatHelpActivity.class, help).setup().get().findViewById(R.id.id_help_text);
+        assertTrue(helpText.getText().toString().contains("悬浮球左滑"));
+        tab.findViewById(R.id.view_tb_menu).performClick();
+        Intent setting = shadowOf(app).getNextStartedActivity();
+        assertEquals(FloatSettingActivity.class.getName(), setting.getComponent().getClassName());
+        Activity settings = Robolectric.buildActivity(FloatSettingActivity.class, setting).setup().get();
+
+        settings.findViewById(R.id.id_jump_layout).findViewById(R.id.view_nd_switch).performClick();
+        settings.findViewById(R.id.id_old_layout).findViewById(R.id.view_nd_switch).performClick();
+        ((SeekBar) settings.findViewById(R.id.id_floatmenu_seekbar)).setProgress(50);
+        settings.findViewById(R.id.id_float_color_layout).performClick();
+        Dialog colors = ShadowDialog.getLatestDialog();
+        colors.findViewById(R.id.id_bt5).performClick();
+        colors.findViewById(R.id.view_bv_sure).performClick();
+        assertTrue(FloatUtil.getFloatJump(app));
+        assertTrue(YYFloatButton.getFloatMode(app));
+        assertEquals(5, YYFloatButton.getFloatViewColor(app));
+        View button = overlays().get(0);
+        assertEquals((int) (70 * app.getResources().getDisplayMetrics().density), button.getLayoutParams().width);
+
+        // long press then drag moves the button, runs nothing, and with "jump" it lands on the edge
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_MOVE, 300, 400, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 300, 400, 0));
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) button.getLayoutParams();
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels - params.width, params.x);
+        assertTrue(params.y > 300);
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void handClickSwitchesNeedVipAndShowTheirPoints() {
+        View tab = floatTab(Robolectric.buildActivity(MainActivity.class).setup());
+        SwitchCompat hand = tab.findViewById(R.id.id_tool_hand_switch);
+        SwitchCompat hand10 = tab.findViewById(R.id.id_tool_hand10_switch);
+        hand.performClick();
+        assertEquals("开通VIP", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.du_title)).getText().toString());
+        hand10.performClick();
+        assertFalse(hand.isChecked() || hand10.isChecked());
+        assertTrue(overlays().isEmpty());
+
+        DataUtil.setVip(app, true);
+        hand.performClick();
+        assertTrue(DataUtil.getFloatEnumShow(app, FloatEnum.HandClickNormal));
+        assertEquals(1, overlays().size());
+        tab.findViewById(R.id.id_tool_hand_layout).performClick();
+        assertFalse(hand.isChecked());
+        assertTrue(overlays().isEmpty());
+
+        hand10.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.hand_num)).setText("11");
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.hand_num)).setText("3");
+        ((EditText) dialog.findViewById(R.id.hand_delay)).setText("500");
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(DataUtil.getShowHandPlus(app));
+        assertEquals(500, DataUtil.getHandClickTimePlus(app));
+        assertEquals(3, overlays().size());
+        hand10.performClick();
+        assertFalse(DataUtil.getShowHandPlus(app));
+        assertTrue(overlays().isEmpty());
+        tab.findViewById(R.id.id_tool_hand10_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertFalse(hand10.isChecked());
+        assertTrue(overlays().isEmpty());
+
+        ShadowSettings.setCanDrawOverlays(false);
+        hand.performClick();
+        assertFalse(hand.isChecked());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void shortcutScreenRunsTheShortcutBindingAndCloses() throws Exception {
+        assertTrue(Robolectric.buildActivity(BindRenServiceActivity.class).setup().get().isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertEquals("快捷方式还没有绑定动作！", ShadowToast.getTextOfLatestToast());
+        installApp("com.example.notes", "便签X");
+        DataUtil.setDirectData(app, "B_SHORTCUT", openApp("com.example.notes"));
+        assertTrue(Robolectric.buildActivity(BindRenServiceActivity.class).setup().get().isFinishing());
+        assertEquals("com.example.notes", startedPackage());
+    }
+
+    @Test
+    public void pickerStoresADetailActionOnlyWhenItsFormIsConfirmed() {
+        Intent intent = new Intent(app, FloatEditActivity.class).putExtra("title", "长按音量减").putExtra("bindEnum", "B_VOLUME_DES_LONG");
+        FloatEditActivity edit = Robolectric.buildActivity(FloatEditActivity.class, intent).setup().get();
+        ((TabLayout) edit.findViewById(R.id.tab_layout)).getTabAt(5).select();
+        ShadowLooper.idleMainLooper();
+        ListView system = page(edit, 5).getView().findViewById(R.id.id_listview);
+        int volume = 8;
+        assertEquals("音量大小", ((TextView) row(system, volume).findViewById(R.id.id_name)).getText().toString());
+        row(system, volume).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertEquals("", DataUtil.getDirectData(app, "B_VOLUME_DES_LONG"));
+        assertFalse(edit.isFinishing());
+        row(system, volume).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertTrue(edit.isFinishing());
+
+        View tab = floatTab(Robolectric.buildActivity(MainActivity.class).setup());
+        tab.findViewById(R.id.id_float_switch).performClick();
+        View slot = row((ListView) tab.findViewById(R.id.id_float_listview), 5);
+        assertEquals("音量大小", ((TextView) slot.findViewById(R.id.id_action_name)).getText().toString());
+        assertEquals(View.VISIBLE, slot.findViewById(R.id.id_action_detail).getVisibility());
+    }
+
+    @Test
+    public void notificationButtonsShowAndHideTheButtonAndTheTabFollows() throws Exception {
+        View tab = floatTab(Robolectric.buildActivity(MainActivity.class).setup());
+        SwitchCompat floatSwitch = tab.findViewById(R.id.id_float_switch);
+        ((MyApp) app).showNotic(ActionData.NoticEnum.FloatNotic);
+        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2090);
+        notice.actions[0].actionIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertTrue(floatSwitch.isChecked());
+        assertEquals(1, overlays().size());
+        notice.actions[1].actionIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertFalse(floatSwitch.isChecked());
+        assertTrue(overlays().isEmpty());
+    }
+
+    @Test
+    public void floatManagerCreatesShowsAndHidesWindowsThroughInitFloatBean() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        FloatManager.hide(InitFloatBean.FloatType.actionView);
+        assertNull(FloatWindow.get("actionView"));
+        FloatManager.show(InitFloatBean.FloatType.actionView);
+        assertEquals(1, overlays().size());
+        View before = overlays().get(0);
+        DataUtil.setFloatPoint(app, 100);
+        EventBus.getDefault().post(new ChangViewBean("actionView"));
+        assertEquals(1, overlays().size());
+        assertNotSame(before, overlays().get(0));
+        FloatManager.hide(InitFloatBean.FloatType.actionView);
+        assertTrue(overlays().isEmpty());
+        assertFalse(FloatUtil.getActionView());
     }
 }
