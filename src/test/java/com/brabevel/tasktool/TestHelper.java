@@ -26,6 +26,8 @@ public class TestHelper {
         // the Applications of earlier tests stay registered on the default EventBus: only this test's one may answer
         clear("org.greenrobot.eventbus.EventBus", "defaultInstance");
         EventBus.getDefault().register(RuntimeEnvironment.getApplication());
+        clear("com.lmiot.floatviewsdklibrary.SDK.YYFloatButton", "sView");
+        clearMap("com.yhao.floatwindow.FloatWindow", "sWindows");
     }
 
     /**
@@ -39,6 +41,16 @@ public class TestHelper {
         DataUtil.setHost(RuntimeEnvironment.getApplication(), host);
         ADSDK.HOST = host;
         return httpServer;
+    }
+
+    private static void clearMap(String className, String fieldName) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            ((java.util.Map<?, ?>) field.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clear(String className, String fieldName) {
