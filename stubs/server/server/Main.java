@@ -1,4 +1,4 @@
-// Stand-in: replacement of the app's server on the JDK's com.sun.net.httpserver (127.0.0.1 only); QR automations, file sharing and points work for real (JSON in <data>/db.json), sign-in and pay give plain answers.
+// Stand-in: replacement of the app's server on the JDK's com.sun.net.httpserver (127.0.0.1 only); QR automations, file sharing and points work for real (JSON in <data>/db.json), sign-in and pay give plain answers (a session not the last one given to its ID is told it is offline).
 package server;
 
 import com.google.gson.JsonArray;
@@ -237,7 +237,8 @@ public class Main implements HttpHandler {
                 return out;
             }
             case "/user/find":
-                out.addProperty("offline", false);
+                String held = str(mDb.getAsJsonObject("users"), devId);
+                out.addProperty("offline", !held.isEmpty() && !held.equals(str(in, "session_id")));
                 out.addProperty("vip", false);
                 out.addProperty("off_time", "");
                 return out;
