@@ -128,13 +128,24 @@ public class SystemTest {
     }
 
     @Test
-    public void wxLoginSaysWeChatIsMissingAndLogsNobodyIn() {
-        MainActivity activity = sysTab();
+    public void wxLoginAndUnreachableServerLogNobodyIn() throws Exception {
+        final MainActivity activity = sysTab();
         activity.findViewById(R.id.id_login_layout).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowLooper.idleMainLooper();
         assertEquals("请先下载安装微信！", ShadowToast.getTextOfLatestToast());
         assertEquals("", DataUtil.getSessionID(app));
+
+        server.stop(0);
+        activity.findViewById(R.id.id_login_layout).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "网络连接失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("", DataUtil.getSessionID(app));
+        assertFalse(shown(activity, R.id.id_user_id_layout));
     }
 
     @Test
