@@ -4,6 +4,7 @@ import com.brabevel.tasktool.AD.ADSDK;
 import com.brabevel.tasktool.Util.DataUtil;
 import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -22,6 +23,9 @@ public class TestHelper {
         clear("com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil", "mInstance");
         clear("com.brabevel.tasktool.Bean.SQL.VibraryBeanSqlUtil", "mInstance");
         clear("com.brabevel.tasktool.Bean.SQL.RemoteDevBeanSqlUtil", "mInstance");
+        // The default EventBus outlives the test: earlier tests' Applications stay subscribed to it.
+        clear("org.greenrobot.eventbus.EventBus", "defaultInstance");
+        EventBus.getDefault().register(RuntimeEnvironment.getApplication());
     }
 
     /**

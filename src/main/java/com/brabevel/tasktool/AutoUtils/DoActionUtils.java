@@ -18,7 +18,6 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -197,12 +196,10 @@ public class DoActionUtils {
 
     // Sleeps in slices, honouring pause; false when the run stopped first.
     private static boolean sleep(AutoThread thread, long ms) {
-        long end = SystemClock.uptimeMillis() + ms;
-        while (!stopped(thread)) {
+        for (long left = ms; !stopped(thread); left -= 100) {
             if (thread.pause) {
                 thread.onPause();
             }
-            long left = end - SystemClock.uptimeMillis();
             if (left <= 0) {
                 return true;
             }
@@ -677,8 +674,7 @@ public class DoActionUtils {
                 asker.show(answer);
             }
         });
-        long end = SystemClock.uptimeMillis() + 180000;
-        while (answer.get() == null && SystemClock.uptimeMillis() < end && sleep(thread, 100)) {
+        for (int i = 0; i < 1800 && answer.get() == null && sleep(thread, 100); i++) {
         }
         return answer.get();
     }

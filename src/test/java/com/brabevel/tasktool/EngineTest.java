@@ -1,0 +1,186 @@
+package com.brabevel.tasktool;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.brabevel.tasktool.Activity.BindRenServiceActivity;
+import com.brabevel.tasktool.Bean.DoAutoBean;
+import com.brabevel.tasktool.Bean.SQL.ActionBean;
+import com.brabevel.tasktool.Bean.SQL.AutoBean;
+import com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil;
+import com.brabevel.tasktool.Bean.SQL.ExecuteBean;
+import com.brabevel.tasktool.Bean.SQL.VibraryBean;
+import com.brabevel.tasktool.Bean.SQL.VibraryBeanSqlUtil;
+import com.brabevel.tasktool.Thread.AutoThread;
+import com.brabevel.tasktool.Util.DataUtil;
+import com.google.gson.Gson;
+import com.xiaoyi.intentsdklibrary.SDK.Action.ActionAsSDK;
+import com.xiaoyi.intentsdklibrary.SDK.SDK;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EngineTest {
+    private final Gson mGson = new Gson();
+    private Application mApp;
+
+    @Before
+    public void setUp() {
+        TestHelper.reset();
+        mApp = RuntimeEnvironment.getApplication();
+        ActionAsSDK.clearRecord();
+        SDK.isRunning = false;
+        SDK.nowAutoID = "";
+    }
+
+    /** An action as the editor stores it; delay 1 ms. */
+    private ActionBean act(String type, int sortNum, String detail) {
+        return mGson.fromJson("{\"actionID\":\"" + type + sortNum + "\",\"autoID\":\"a1\",\"actionType\":\"" + type
+                + "\",\"jsonDetail\":" + mGson.toJson(detail) + ",\"delayTime\":1,\"isMsUnit\":true,\"enable\":true,\"sortNum\":" + sortNum + "}", ActionBean.class);
+    }
+
+    private AutoBean auto(String autoID, int repeatNum, ActionBean... actions) {
+        return new AutoBean(null, autoID, "", "自动化" + autoID, "", "", "66666", "", repeatNum, false, true, false,
+                "", "user", "", 0, new ExecuteBean("Hand", "手动执行", "", "", true), null, new ArrayList<>(Arrays.asList(actions)), true, "");
+    }
+
+    private String var(String id, String value) {
+        VibraryBean v = new VibraryBean(null, id, "变量" + id, "int", value, "", "");
+        VibraryBeanSqlUtil.getInstance().add(v);
+        return mGson.toJson(v);
+    }
+
+    private String value(String id) {
+        return VibraryBeanSqlUtil.getInstance().searchByID(id).getValue();
+    }
+
+    /** Lets the main looper deliver the worker's events until the run has ended (104 handled). */
+    private void awaitEnd() throws InterruptedException {
+        for (int i = 0; i < 500 && SDK.isRunning; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse("run still going", SDK.isRunning);
+    }
+
+    @Test
+    public void playRunsActionsInSortOrderRepeatCountTimesThenCleansUp() throws Exception {
+        String v = var("v1", "0");
+        String web = "{\"text\":\"http://127.0.0.1/%s\"}";
+        AutoBean autoBean = auto("a1", 2,
+                act("ACTION_CLICK_PLUS", 4, "{\"pointX0\":100,\"pointY0\":200}"),
+                act("APP_OPEN", 3, "{\"packName\":\"" + mApp.getPackageName() + "\"}"),
+                act("VIBRARY_SET_ADD1", 0, "{\"vibrary01\":" + v + "}"),
+                act("LOGIC_DELAY", 1, "{\"minNum\":50,\"maxNum\":50}"),
+                act("LOGIC_IF", 2, "{\"vibrary01\":" + v + ",\"vibrarySign\":\"=\",\"vibrary02\":{\"value\":\"1\"},"
+                        + "\"actionBeanList\":[" + mGson.toJson(act("TOOL_WEB", 0, String.format(web, "then"))) + "],"
+                        + "\"elseActionBeanList\":[" + mGson.toJson(act("TOOL_WEB", 0, String.format(web, "else"))) + "]}"));
+        long start = System.currentTimeMillis();
+        EventBus.getDefault().post(new DoAutoBean(101, autoBean));
+        assertTrue(SDK.isRunning);
+        assertEquals("a1", SDK.nowAutoID);
+        awaitEnd();
+
+        assertTrue(System.currentTimeMillis() - start >= 100);
+        assertEquals("2", value("v1"));
+        List<String> started = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(mApp).getNextStartedActivity()) != null) {
+            started.add(0, intent.getData() != null ? intent.getDataString() : intent.getComponent().getShortClassName());
+        }
+        assertEquals(Arrays.asList("http://127.0.0.1/then", ".AppUI.Base.MainActivity", "http://127.0.0.1/else", ".AppUI.Base.MainActivity"), started);
+        assertEquals(Arrays.asList("ACTION_CLICK_PLUS 100,200", "ACTION_CLICK_PLUS 100,200"), ActionAsSDK.getRecord());
+        assertEquals("", SDK.nowAutoID);
+    }
+
+    private void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 10) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private int count() {
+        return Integer.parseInt(value("v1"));
+    }
+
+    private boolean runnerAlive() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof AutoThread && thread.isAlive()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void endlessRunPausesResumesAndStops() throws Exception {
+        String v = var("v1", "0");
+        AutoBean autoBean = auto("a1", -1, act("VIBRARY_SET_ADD1", 0, "{\"vibrary01\":" + v + "}"));
+        EventBus.getDefault().post(new DoAutoBean(101, autoBean));
+        idle(300);
+        assertTrue(count() > 3);
+
+        EventBus.getDefault().post(new DoAutoBean(102, null));
+        idle(150);
+        int held = count();
+        idle(300);
+        assertEquals(held, count());
+        assertTrue(SDK.isRunning);
+
+        EventBus.getDefault().post(new DoAutoBean(103, null));
+        idle(200);
+        assertTrue(count() > held);
+
+        // stopped while paused: the wait is released and the thread ends
+        EventBus.getDefault().post(new DoAutoBean(102, null));
+        idle(100);
+        EventBus.getDefault().post(new DoAutoBean(105, null));
+        assertFalse(SDK.isRunning);
+        assertEquals("", SDK.nowAutoID);
+        idle(300);
+        assertFalse(runnerAlive());
+        int last = count();
+        idle(200);
+        assertEquals(last, count());
+    }
+
+    @Test
+    public void shortcutRunsItsBoundActionBesideARun() throws Exception {
+        Robolectric.buildActivity(BindRenServiceActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals("快捷方式还没有绑定动作！", ShadowToast.getTextOfLatestToast());
+
+        String v = var("v1", "0");
+        EventBus.getDefault().post(new DoAutoBean(101, auto("a1", -1, act("VIBRARY_SET_ADD1", 0, "{\"vibrary01\":" + v + "}"))));
+        DataUtil.setDirectData(mApp, "B_SHORTCUT", mGson.toJson(act("VIBRARY_SET", 0, "{\"text\":\"绑定\",\"vibrary01\":" + var("v2", "") + "}")));
+        assertTrue(Robolectric.buildActivity(BindRenServiceActivity.class).setup().get().isFinishing());
+        idle(200);
+        assertEquals("绑定", value("v2"));
+        int now = count();
+        idle(100);
+        assertTrue(SDK.isRunning);
+        assertTrue(count() > now);
+
+        DataUtil.setDirectData(mApp, "B_SHORTCUT", mGson.toJson(act("LOGIC_STOP", 0, "")));
+        Robolectric.buildActivity(BindRenServiceActivity.class).setup();
+        idle(300);
+        assertFalse(SDK.isRunning);
+        assertFalse(runnerAlive());
+    }
+}
