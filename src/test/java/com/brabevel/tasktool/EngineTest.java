@@ -1,9 +1,18 @@
 package com.brabevel.tasktool;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Intent;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brabevel.tasktool.Activity.BindRenServiceActivity;
+import com.brabevel.tasktool.AppUI.Design.AddDesignActivity;
+import com.brabevel.tasktool.AutoUtils.AutoUtils;
 import com.brabevel.tasktool.Bean.DoAutoBean;
 import com.brabevel.tasktool.Bean.SQL.ActionBean;
 import com.brabevel.tasktool.Bean.SQL.AutoBean;
@@ -11,6 +20,7 @@ import com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil;
 import com.brabevel.tasktool.Bean.SQL.ExecuteBean;
 import com.brabevel.tasktool.Bean.SQL.VibraryBean;
 import com.brabevel.tasktool.Bean.SQL.VibraryBeanSqlUtil;
+import com.brabevel.tasktool.Service.NotificationListener;
 import com.brabevel.tasktool.Thread.AutoThread;
 import com.brabevel.tasktool.Util.DataUtil;
 import com.google.gson.Gson;
@@ -24,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,5 +193,51 @@ public class EngineTest {
         idle(300);
         assertFalse(SDK.isRunning);
         assertFalse(runnerAlive());
+    }
+
+    @Test
+    public void editorTriggerCardChoosesAKeywordTrigger() {
+        AutoUtils.gotAddActionActivity(mApp, null, null, null);
+        AddDesignActivity activity = Robolectric.buildActivity(AddDesignActivity.class, shadowOf(mApp).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.id_add_execute).performClick();
+        AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+        types.getListView().performItemClick(null, 1, 1);
+        AlertDialog keyword = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(keyword).getView()).setText("快递");
+        keyword.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Notic", AutoUtils.mExecuteBean.getType());
+        assertEquals("快递", AutoUtils.mExecuteBean.getParam());
+        assertEquals("通知栏触发", ((TextView) activity.findViewById(R.id.id_execute_name)).getText().toString());
+        assertEquals("通知栏出现快递时执行", ((TextView) activity.findViewById(R.id.id_execute_detail)).getText().toString());
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(mApp).getNextStartedActivity().getAction());
+
+        // cancelling keeps the trigger
+        activity.findViewById(R.id.id_now_execut_layout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("快递", AutoUtils.mExecuteBean.getParam());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.id_now_execut_layout).getVisibility());
+    }
+
+    @Test
+    public void notificationWithAKeywordRunsItsAutomation() throws Exception {
+        String v = var("v1", "0");
+        AutoBean keyed = auto("a1", 1, act("VIBRARY_SET_ADD1", 0, "{\"vibrary01\":" + v + "}"));
+        keyed.setExecuteBean(new ExecuteBean("Notic", "通知栏触发", "快递", "", true));
+        AutoBean empty = auto("a2", 1, act("VIBRARY_SET", 0, "{\"text\":\"空\",\"vibrary01\":" + v + "}"));
+        empty.setExecuteBean(new ExecuteBean("Notic", "通知栏触发", "", "", true));
+        AutoBean off = auto("a3", 1, act("VIBRARY_SET", 0, "{\"text\":\"关\",\"vibrary01\":" + v + "}"));
+        off.setExecuteBean(new ExecuteBean("Notic", "通知栏触发", "快递", "", false));
+        AutoBeanSqlUtil.getInstance().addList(Arrays.asList(keyed, empty, off));
+
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        Notification notification = new Notification.Builder(mApp, "c").setContentTitle("您的快递").setContentText("已到驿站").build();
+        listener.onNotificationPosted(new StatusBarNotification("com.other", "com.other", 1, null, 0, 0, 0, notification, Process.myUserHandle(), 0));
+        assertTrue(SDK.isRunning);
+        assertEquals("a1", SDK.nowAutoID);
+        awaitEnd();
+        assertEquals("1", value("v1"));
     }
 }
