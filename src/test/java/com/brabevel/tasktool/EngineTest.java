@@ -3,7 +3,9 @@ package com.brabevel.tasktool;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
@@ -27,6 +29,8 @@ import com.google.gson.Gson;
 import com.xiaoyi.intentsdklibrary.SDK.Action.ActionAsSDK;
 import com.xiaoyi.intentsdklibrary.SDK.SDK;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -239,5 +244,91 @@ public class EngineTest {
         assertEquals("a1", SDK.nowAutoID);
         awaitEnd();
         assertEquals("1", value("v1"));
+    }
+
+    private String set(String text, String v) {
+        return mGson.toJson(act("VIBRARY_SET", 0, "{\"text\":\"" + text + "\",\"vibrary01\":" + v + "}"));
+    }
+
+    @Test
+    public void logicGotoForWhileSwitchAndAnotherAutomationRunOnTheSameThread() throws Exception {
+        String v = var("v1", "0"), w = var("w", "0"), x = var("x", ""), y = var("y", "");
+        AutoBeanSqlUtil.getInstance().add(auto("a2", 1, act("VIBRARY_SET", 0, "{\"text\":\"子\",\"vibrary01\":" + y + "}")));
+        ActionBean first = act("VIBRARY_SET_ADD1", 0, "{\"vibrary01\":" + v + "}");
+        AutoBean autoBean = auto("a1", 1, first,
+                act("LOGIC_IF", 1, "{\"vibrary01\":" + v + ",\"vibrarySign\":\"<\",\"vibrary02\":{\"value\":\"3\"},\"actionBeanList\":["
+                        + mGson.toJson(act("LOGIC_GOTO", 0, "{\"gotoAction\":" + mGson.toJson(first) + "}")) + "]}"),
+                act("LOGIC_FOR", 2, "{\"repeat\":3,\"actionBeanList\":[" + mGson.toJson(act("VIBRARY_SET_ADD1", 0, "{\"vibrary01\":" + w + "}")) + "]}"),
+                act("LOGIC_WHILE", 3, "{\"vibrary01\":" + w + ",\"vibrarySign\":\"<\",\"vibrary02\":{\"value\":\"10\"},\"actionBeanList\":["
+                        + mGson.toJson(act("VIBRARY_SET_ADD1", 0, "{\"vibrary01\":" + w + "}")) + "]}"),
+                act("LOGIC_SWITCH", 4, "{\"vibrary01\":" + v + ",\"stringList\":[\"1\",\"3\"],\"actionBeanList\":[" + set("一", x) + "," + set("三", x) + "]}"),
+                act("AUTO_NAME", 5, "{\"autoID\":\"a2\"}"));
+        AutoBeanSqlUtil.getInstance().add(autoBean);
+        EventBus.getDefault().post(new DoAutoBean(101, autoBean));
+        awaitEnd();
+        assertEquals("3", value("v1"));
+        assertEquals("10", value("w"));
+        assertEquals("三", value("x"));
+        assertEquals("子", value("y"));
+    }
+
+    @Test
+    public void aFailingActionFailsAloneAndTheRunGoesOn() throws Exception {
+        String v = var("v1", "abc"), d = var("d", "");
+        ActionBean off = act("VIBRARY_SET", 1, "{\"text\":\"关\",\"vibrary01\":" + d + "}");
+        off.setEnable(false);
+        AutoBean autoBean = auto("a1", 1,
+                act("ACTION_CLICK_PLUS", 0, "{\"pointX0\":"),
+                off,
+                act("NO_SUCH_ACTION", 2, "{}"),
+                act("VIBRARY_SET_ADD1", 3, "{\"vibrary01\":" + v + "}"),
+                act("AI_OCR", 4, "{}"),
+                act("TEXT_WAIT", 5, "{\"text\":\"登录\",\"timeout\":300}"),
+                act("VIBRARY_SET", 6, "{\"text\":\"完\",\"vibrary01\":" + d + "}"));
+        long start = System.currentTimeMillis();
+        EventBus.getDefault().post(new DoAutoBean(101, autoBean));
+        awaitEnd();
+        assertTrue(System.currentTimeMillis() - start >= 300);
+        assertEquals("abc", value("v1"));
+        assertEquals("完", value("d"));
+        assertEquals(Arrays.asList("TEXT_WAIT 0,0 登录"), ActionAsSDK.getRecord());
+    }
+
+    @Test
+    public void systemFileWebTipAndTextLibraryActionsWorkThroughAndroid() throws Exception {
+        HttpServer server = TestHelper.startServer();
+        String f = var("f", ""), h = var("h", "");
+        String path = new File(mApp.getFilesDir(), "note.txt").getPath();
+        AutoBean autoBean = auto("a1", 2,
+                act("SYSTEM_MODEL_VIBRARY", 0, "{}"),
+                act("SYSTEM_VOLUME_NUM", 1, "{\"progress\":5}"),
+                act("FILE_NEW", 2, "{\"text\":\"" + path + "\",\"msg\":\"内容\"}"),
+                act("FILE_GET", 3, "{\"text\":\"" + path + "\",\"vibrary01\":" + f + "}"),
+                act("WEB_HOOK", 4, "{\"text\":\"" + DataUtil.getHost(mApp) + "/user/find\",\"msg\":\"{}\",\"vibrary01\":" + h + "}"),
+                act("TEXT_INPUT_LIBRARY", 5, "{\"stringList\":[\"甲\",\"乙\"]}"),
+                act("TIP_TOAST", 6, "{\"text\":\"好了\",\"logLevel\":3}"));
+        EventBus.getDefault().post(new DoAutoBean(101, autoBean));
+        awaitEnd();
+        server.stop(0);
+        AudioManager audio = (AudioManager) mApp.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals("内容", value("f"));
+        assertTrue(value("h").contains("\"vip\":false"));
+        assertEquals(Arrays.asList("TEXT_INPUT_LIBRARY 甲", "TEXT_INPUT_LIBRARY 乙"), ActionAsSDK.getRecord());
+        assertEquals("好了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void delaysFollowTheUnitAndTheDefaultDelaySetting() throws Exception {
+        DataUtil.setNormalDelayTime(mApp, 2);
+        ActionBean normal = act("LOGIC_BRANK", 0, "");
+        normal.setDelayTime(0);
+        ActionBean seconds = act("LOGIC_BRANK", 1, "");
+        seconds.setMsUnit(false);
+        long start = System.currentTimeMillis();
+        EventBus.getDefault().post(new DoAutoBean(101, auto("a1", 1, normal, seconds)));
+        awaitEnd();
+        assertTrue(System.currentTimeMillis() - start >= 3000);
     }
 }
