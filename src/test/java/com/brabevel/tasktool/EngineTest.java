@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Process;
+import android.telephony.TelephonyManager;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.brabevel.tasktool.Activity.BindRenServiceActivity;
 import com.brabevel.tasktool.AppUI.Design.AddDesignActivity;
+import com.brabevel.tasktool.AppUI.Float.FloatEnum;
 import com.brabevel.tasktool.AutoUtils.AutoUtils;
 import com.brabevel.tasktool.Bean.DoAutoBean;
 import com.brabevel.tasktool.Bean.SQL.ActionBean;
@@ -26,8 +28,10 @@ import com.brabevel.tasktool.Service.NotificationListener;
 import com.brabevel.tasktool.Thread.AutoThread;
 import com.brabevel.tasktool.Util.DataUtil;
 import com.google.gson.Gson;
+import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
 import com.xiaoyi.intentsdklibrary.SDK.Action.ActionAsSDK;
 import com.xiaoyi.intentsdklibrary.SDK.SDK;
+import com.yhao.floatwindow.FloatWindow;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -330,5 +335,38 @@ public class EngineTest {
         EventBus.getDefault().post(new DoAutoBean(101, auto("a1", 1, normal, seconds)));
         awaitEnd();
         assertTrue(System.currentTimeMillis() - start >= 3000);
+    }
+
+    @Test
+    public void runSettingsHideTheButtonShowProgressPauseOnACallAndStopOnLock() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        DataUtil.setShowFloatButton(mApp, true);
+        YYFloatButton.show(mApp);
+        DataUtil.setHideFloat(mApp, true);
+        DataUtil.setLockStop(mApp, true);
+        String v = var("v1", "0");
+        EventBus.getDefault().post(new DoAutoBean(101, auto("a1", -1, act("VIBRARY_SET_ADD1", 0, "{\"vibrary01\":" + v + "}"))));
+        assertFalse(YYFloatButton.isShowing());
+        assertNotNull(FloatWindow.get(FloatEnum.pause.getTag()));
+        assertNotNull(FloatWindow.get(FloatEnum.autoViewBig.getTag()));
+        idle(200);
+
+        Intent call = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        mApp.sendBroadcast(call.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        idle(150);
+        int held = count();
+        idle(300);
+        assertEquals(held, count());
+        mApp.sendBroadcast(call.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        idle(200);
+        assertTrue(count() > held);
+
+        mApp.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(300);
+        assertFalse(SDK.isRunning);
+        assertFalse(runnerAlive());
+        assertNull(FloatWindow.get(FloatEnum.autoViewBig.getTag()));
+        assertTrue(YYFloatButton.isShowing());
+        YYFloatButton.hide();
     }
 }

@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
@@ -68,6 +69,7 @@ public class MyApp extends Application {
     public boolean mHasInit;
     private static final String FLOAT_NOTIC_ACTION = "com.brabevel.tasktool.FLOAT_NOTIC";
     private BroadcastReceiver mFloatNoticReceiver;
+    private BroadcastReceiver mRunReceiver;
 
     public static Context getContext() {
         return mContext;
@@ -347,6 +349,21 @@ public class MyApp extends Application {
                 SDK.isRunning = true;
                 SDK.nowAutoID = bean.getAutoBean().getAutoID();
                 mAutoThread = new AutoThread(bean.getAutoBean(), null);
+                if (DataUtil.getHideFloat(this)) {
+                    YYFloatButton.hide();
+                }
+                if (DataUtil.getRunTip(this) == 1) {
+                    FloatEnum.show(FloatEnum.pause);
+                    FloatEnum.show(FloatEnum.autoViewBig);
+                } else if (DataUtil.getRunTip(this) == 2) {
+                    NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        manager.createNotificationChannel(new NotificationChannel("run_tip", "执行提示", NotificationManager.IMPORTANCE_LOW));
+                    }
+                    manager.notify(2091, new NotificationCompat.Builder(this, "run_tip").setSmallIcon(R.drawable.icon)
+                            .setContentTitle("正在执行：" + bean.getAutoBean().getAutoName()).setOngoing(true).build());
+                }
+                registerRunReceiver();
                 mAutoThread.start();
                 break;
             case 102:
@@ -364,8 +381,45 @@ public class MyApp extends Application {
                 SDK.isRunning = false;
                 SDK.nowAutoID = "";
                 mAutoThread = null;
+                if (mRunReceiver != null) {
+                    unregisterReceiver(mRunReceiver);
+                    mRunReceiver = null;
+                }
+                FloatEnum.destroy(FloatEnum.autoViewBig);
+                if (!FloatUtil.getShowPause()) {
+                    FloatEnum.destroy(FloatEnum.pause);
+                }
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(2091);
+                if (DataUtil.getHideFloat(this) && DataUtil.getShowFloatButton(this)) {
+                    YYFloatButton.show(this);
+                }
                 break;
         }
+    }
+
+    /**
+     * During a run: screen off stops it (LockStop), a call pauses it until the call ends (PauseCall).
+     */
+    private void registerRunReceiver() {
+        IntentFilter filter = new IntentFilter();
+        if (DataUtil.getLockStop(this)) {
+            filter.addAction(Intent.ACTION_SCREEN_OFF);
+        }
+        if (DataUtil.getPauseCall(this)) {
+            filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        }
+        if (mRunReceiver != null || filter.countActions() == 0) {
+            return;
+        }
+        mRunReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+                EventBus.getDefault().post(new DoAutoBean(Intent.ACTION_SCREEN_OFF.equals(intent.getAction()) ? 105
+                        : TelephonyManager.EXTRA_STATE_IDLE.equals(state) ? 103 : 102, null));
+            }
+        };
+        registerReceiver(mRunReceiver, filter);
     }
 
     /**
