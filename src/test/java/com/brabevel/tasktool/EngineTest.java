@@ -2,6 +2,7 @@ package com.brabevel.tasktool;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
@@ -368,5 +369,35 @@ public class EngineTest {
         assertNull(FloatWindow.get(FloatEnum.autoViewBig.getTag()));
         assertTrue(YYFloatButton.isShowing());
         YYFloatButton.hide();
+    }
+
+    private Dialog awaitDialog(Dialog old) throws InterruptedException {
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == old; i++) {
+            idle(10);
+        }
+        assertNotSame(old, ShadowDialog.getLatestDialog());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void userDialogsHoldTheRunUntilAnswered() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        String x = var("x", ""), y = var("y", "");
+        EventBus.getDefault().post(new DoAutoBean(101, auto("a1", 1,
+                act("USER_SURE", 0, "{\"dialogBean\":{\"content\":\"继续吗\"},\"actionBeanList\":[" + set("确定", x) + "],\"elseActionBeanList\":[" + set("取消", x) + "]}"),
+                act("USER_INPUT", 1, "{\"vibrary01\":" + y + "}"))));
+        Dialog sure = awaitDialog(null);
+        assertEquals("继续吗", ((TextView) sure.findViewById(R.id.du_msg)).getText().toString());
+        idle(200);
+        assertTrue(SDK.isRunning);
+        assertEquals("", value("x"));
+        sure.findViewById(R.id.du_right).performClick();
+
+        Dialog input = awaitDialog(sure);
+        assertEquals("确定", value("x"));
+        ((EditText) input.findViewById(R.id.du_edit)).setText("你好");
+        input.findViewById(R.id.du_right).performClick();
+        awaitEnd();
+        assertEquals("你好", value("y"));
     }
 }
