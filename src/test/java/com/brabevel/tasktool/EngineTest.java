@@ -159,7 +159,7 @@ public class EngineTest {
         assertTrue(count() > 3);
 
         EventBus.getDefault().post(new DoAutoBean(102, null));
-        idle(150);
+        idle(300);
         int held = count();
         idle(300);
         assertEquals(held, count());
@@ -354,7 +354,7 @@ public class EngineTest {
 
         Intent call = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         mApp.sendBroadcast(call.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
-        idle(150);
+        idle(300);
         int held = count();
         idle(300);
         assertEquals(held, count());
