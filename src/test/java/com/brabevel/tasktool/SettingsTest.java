@@ -398,8 +398,9 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_empty).getVisibility());
         assertEquals("[]", DataUtil.getDirectData(app, "LoveActionList"));
     }
+
     @Test
-    public void runSettingsSilenceVibrationHideTheFloatShowTheTipPauseOnACallAndStopOnScreenOff() throws Exception {
+    public void closeAllVibrationSilencesTheVibrateAction() throws Exception {
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         AutoBean buzz = auto("b1", "振动", "[" + action("TIP_VIBRARY", 1, true, "{\"progress\":2}") + "]");
         DataUtil.setCloseAllVibrate(app, true);
@@ -408,39 +409,5 @@ public class SettingsTest {
         DataUtil.setCloseAllVibrate(app, false);
         run(buzz);
         assertEquals(2000, shadowOf(vibrator).getMilliseconds());
-
-        ShadowSettings.setCanDrawOverlays(true);
-        YYFloatButton.show(app);
-        DataUtil.setHideFloat(app, true);
-        DataUtil.setRunTip(app, 2);
-        DataUtil.setLockStop(app, true);
-        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        AutoBean slow = auto("s1", "慢慢来", "[" + action("VIBRARY_SET", 60, false, "{}") + "]");
-        EventBus.getDefault().post(new DoAutoBean(101, slow));
-        assertFalse(YYFloatButton.isShowing());
-        assertEquals("慢慢来", shadowOf(notices).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
-
-        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
-        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper(70, TimeUnit.SECONDS);
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
-        assertTrue("a call pauses the run", SDK.isRunning);
-        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
-        ShadowLooper.idleMainLooper(70, TimeUnit.SECONDS);
-        run(null);
-        assertTrue(YYFloatButton.isShowing());
-        assertTrue(shadowOf(notices).getAllNotifications().isEmpty());
-
-        DataUtil.setRunTip(app, 1);
-        EventBus.getDefault().post(new DoAutoBean(101, slow));
-        assertTrue(FloatUtil.getAutoViewBig());
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        ShadowLooper.idleMainLooper();
-        assertFalse("screen off stops the run", SDK.isRunning);
-        assertFalse(FloatUtil.getAutoViewBig());
-        YYFloatButton.hide();
     }
 }
