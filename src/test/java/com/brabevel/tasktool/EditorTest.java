@@ -17,6 +17,9 @@ import com.brabevel.tasktool.AutoUtils.Bean.ChoseActionBean;
 import com.brabevel.tasktool.Bean.SQL.ActionBean;
 import com.brabevel.tasktool.Bean.SQL.AutoBean;
 import com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil;
+import com.brabevel.tasktool.AutoUtils.Bean.DetailBean;
+import com.brabevel.tasktool.Util.DataUtil;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -154,5 +158,118 @@ public class EditorTest {
         ActivityController<AddDesignActivity> again = open(saved.getAutoID(), saved.getAutoName());
         assertEquals("早上签到", ((EditText) again.get().findViewById(R.id.id_edit_name)).getText().toString());
         assertEquals(shown, rows(again));
+    }
+
+    private void seed(String autoID, String name, int sortNum) {
+        String actions = "[{actionID:'a1',actionType:'ACTION_BACK',actionName:'返回键',enable:true,sortNum:0},"
+                + "{actionID:'a2',actionType:'TOOL_WEB',actionName:'打开网页',jsonDetail:'{\"text\":\"https://a.org\"}',enable:true,sortNum:1},"
+                + "{actionID:'a3',actionType:'SYSTEM_WIFI',actionName:'wifi控制',jsonDetail:'{\"open\":true}',enable:true,sortNum:2}]";
+        AutoBeanSqlUtil.getInstance().add(new Gson().fromJson("{autoID:'" + autoID + "',autoName:'" + name + "',groupID:'66666',repeatNum:1,sortNum:"
+                + sortNum + ",actionList:" + actions + "}", AutoBean.class));
+    }
+
+    private void menuItem(int index) {
+        ((ViewGroup) dialog().findViewById(R.id.du_menu_list)).getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void rowMenu(ActivityController<AddDesignActivity> c, int row, int item) {
+        rows(c);
+        ((RecyclerView) c.get().findViewById(R.id.id_action_listview)).getChildAt(row).performClick();
+        ShadowLooper.idleMainLooper();
+        menuItem(item);
+    }
+
+    @Test
+    public void editingAnActionsDetailAndDeletingOneAreSavedInTheSameRow() {
+        seed("e1", "晚上", 0);
+        seed("e2", "中午", 1);
+        ActivityController<AddDesignActivity> c = open("e1", "晚上");
+        assertEquals("3 wifi控制 打开wiif", rows(c).get(2));
+
+        rowMenu(c, 1, 0);
+        Dialog form = dialog();
+        assertEquals("https://a.org", field(form, 0).getText().toString());
+        field(form, 0).setText("https://b.org");
+        sure(form);
+        assertEquals("2 打开网页 打开网页：https://b.org", rows(c).get(1));
+        rowMenu(c, 0, 6);
+        assertEquals("1 打开网页 打开网页：https://b.org", rows(c).get(0));
+
+        save(c);
+        assertEquals(2, AutoBeanSqlUtil.getInstance().searchAll().size());
+        AutoBean saved = AutoBeanSqlUtil.getInstance().searchByID("e1");
+        assertEquals(0, saved.getSortNum());
+        assertEquals(2, saved.getActionList().size());
+        assertEquals("a2", saved.getActionList().get(0).getActionID());
+        assertEquals(0, saved.getActionList().get(0).getSortNum());
+        assertEquals("https://b.org", new Gson().fromJson(saved.getActionList().get(0).getJsonDetail(), DetailBean.class).getText());
+        assertEquals("a3", saved.getActionList().get(1).getActionID());
+        assertEquals(1, saved.getActionList().get(1).getSortNum());
+    }
+
+    @Test
+    public void savingWithoutActionsIsRefusedBlankNameGetsDefaultAndLeavingAsksFirst() {
+        ActivityController<AddDesignActivity> c = open(null, null);
+        EditText name = (EditText) c.get().findViewById(R.id.id_edit_name);
+        assertEquals("新建自动化", name.getText().toString());
+        save(c);
+        assertEquals("您还没添加动作哦！", ShadowToast.getTextOfLatestToast());
+        assertTrue(AutoBeanSqlUtil.getInstance().searchAll().isEmpty());
+        assertFalse(c.get().isFinishing());
+
+        c.get().findViewById(R.id.view_tb_back).performClick();
+        assertEquals("您是否要退出本次编辑么？", text(dialog().getWindow().getDecorView(), R.id.du_msg));
+        dialog().findViewById(R.id.du_left).performClick();
+        assertFalse(c.get().isFinishing());
+
+        click(c, R.id.id_edit_name_clear);
+        assertEquals("", name.getText().toString());
+        assertEquals(View.GONE, c.get().findViewById(R.id.id_edit_name_clear).getVisibility());
+        pick(c, "返回键");
+        back(c);
+        save(c);
+        assertTrue(AutoBeanSqlUtil.getInstance().searchAll().get(0).getAutoName().startsWith("新自动化"));
+
+        c = open(null, null);
+        c.get().findViewById(R.id.view_tb_back).performClick();
+        dialog().findViewById(R.id.du_right).performClick();
+        assertTrue(c.get().isFinishing());
+        assertEquals(1, AutoBeanSqlUtil.getInstance().searchAll().size());
+    }
+
+    private void repeat(ActivityController<AddDesignActivity> c, int item) {
+        click(c, R.id.id_repeat);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void repeatCountsComeFromTheMenuAndUnlimitedOrCustomNeedVip() {
+        ActivityController<AddDesignActivity> c = open(null, null);
+        TextView shown = (TextView) c.get().findViewById(R.id.id_repeat);
+        assertEquals("1", shown.getText().toString());
+        repeat(c, 2);
+        assertEquals("10", shown.getText().toString());
+        repeat(c, 4);
+        assertEquals("10", shown.getText().toString());
+        assertEquals("开通VIP", text(dialog().getWindow().getDecorView(), R.id.du_title));
+        repeat(c, 5);
+        assertEquals("10", shown.getText().toString());
+        assertEquals("开通VIP", text(dialog().getWindow().getDecorView(), R.id.du_title));
+
+        DataUtil.setVip(app, true);
+        repeat(c, 4);
+        assertEquals("无限", shown.getText().toString());
+        repeat(c, 5);
+        EditText edit = (EditText) dialog().findViewById(R.id.du_edit);
+        assertEquals("-1", edit.getText().toString());
+        edit.setText("20");
+        dialog().findViewById(R.id.du_right).performClick();
+        assertEquals("20", shown.getText().toString());
+        pick(c, "返回键");
+        back(c);
+        save(c);
+        assertEquals(20, AutoBeanSqlUtil.getInstance().searchAll().get(0).getRepeatNum());
     }
 }
