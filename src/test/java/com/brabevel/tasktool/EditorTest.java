@@ -1,8 +1,13 @@
 package com.brabevel.tasktool;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +25,9 @@ import com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil;
 import com.brabevel.tasktool.AutoUtils.Bean.DetailBean;
 import com.brabevel.tasktool.Util.DataUtil;
 import com.google.gson.Gson;
+import com.brabevel.yychosesdk.SDK.YYChoseActivity;
+import com.brabevel.yycutsdklibrary.SDK.YYCutActivity;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,12 +36,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,8 +125,9 @@ public class EditorTest {
         return rows;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+    private static String text(Object view, int id) {
+        View root = view instanceof Activity ? ((Activity) view).getWindow().getDecorView() : (View) view;
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private void save(ActivityController<AddDesignActivity> c) {
@@ -271,5 +284,71 @@ public class EditorTest {
         back(c);
         save(c);
         assertEquals(20, AutoBeanSqlUtil.getInstance().searchAll().get(0).getRepeatNum());
+    }
+
+    private static byte[] png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void iconComesFromAnInstalledAppOrFromTheAlbumCropped() throws Exception {
+        ActivityController<AddDesignActivity> c = open(null, null);
+        click(c, R.id.auto_icon);
+        assertEquals(3, ((ViewGroup) dialog().findViewById(R.id.du_menu_list)).getChildCount());
+        menuItem(2);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        String appIcon = AutoUtils.mAutoIconString;
+        assertFalse(appIcon.isEmpty());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(c, R.id.auto_icon);
+        assertEquals(4, ((ViewGroup) dialog().findViewById(R.id.du_menu_list)).getChildCount());
+        menuItem(1);
+        Activity chose = Robolectric.buildActivity(YYChoseActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult get = shadowOf(chose).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, get.intent.getAction());
+        Uri picked = Uri.parse("content://media/external/images/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
+        shadowOf(chose).receiveResult(get.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+        Activity cut = Robolectric.buildActivity(YYCutActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult crop = shadowOf(cut).getNextStartedActivityForResult();
+        Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        FileOutputStream file = new FileOutputStream(out.getPath());
+        file.write(png());
+        file.close();
+        shadowOf(cut).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        assertFalse(AutoUtils.mAutoIconString.isEmpty());
+        assertNotEquals(appIcon, AutoUtils.mAutoIconString);
+
+        pick(c, "返回键");
+        back(c);
+        save(c);
+        assertEquals(AutoUtils.mAutoIconString, AutoBeanSqlUtil.getInstance().searchAll().get(0).getAutoIcon());
+    }
+
+    @Test
+    public void triggerIsRemovedOrChosenWithItsSettingsAndSaved() {
+        ActivityController<AddDesignActivity> c = open(null, null);
+        assertEquals("手动执行", text(c.get().findViewById(R.id.id_now_execut_layout), R.id.id_execute_name));
+        click(c, R.id.id_execute_del);
+        assertEquals(View.GONE, c.get().findViewById(R.id.id_now_execut_layout).getVisibility());
+        click(c, R.id.id_add_execute);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AlertDialog keyword = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(keyword).getView()).setText("快递");
+        keyword.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.id_now_execut_layout).getVisibility());
+        assertEquals("通知栏触发", text(c.get(), R.id.id_execute_name));
+        assertEquals("通知栏出现快递时执行", text(c.get(), R.id.id_execute_detail));
+
+        pick(c, "返回键");
+        back(c);
+        save(c);
+        assertEquals("Notic", AutoBeanSqlUtil.getInstance().searchAll().get(0).getExecuteBean().getType());
+        assertEquals("快递", AutoBeanSqlUtil.getInstance().searchAll().get(0).getExecuteBean().getParam());
     }
 }
