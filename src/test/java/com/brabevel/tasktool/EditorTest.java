@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brabevel.tasktool.Activity.AddTaskActivity;
+import com.brabevel.tasktool.Activity.ReadTextActivity;
 import com.brabevel.tasktool.AppUI.Base.MainActivity;
 import com.brabevel.tasktool.AppUI.Design.AddDesignActivity;
 import com.brabevel.tasktool.AutoUtils.AutoUtils;
@@ -22,6 +24,8 @@ import com.brabevel.tasktool.AutoUtils.Bean.ChoseActionBean;
 import com.brabevel.tasktool.Bean.SQL.ActionBean;
 import com.brabevel.tasktool.Bean.SQL.AutoBean;
 import com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil;
+import com.brabevel.tasktool.Bean.SQL.VibraryBean;
+import com.brabevel.tasktool.Bean.SQL.VibraryBeanSqlUtil;
 import com.brabevel.tasktool.AutoUtils.Bean.DetailBean;
 import com.brabevel.tasktool.Util.DataUtil;
 import com.google.gson.Gson;
@@ -45,8 +49,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -83,6 +89,10 @@ public class EditorTest {
     // The floating picker's chooser: clicks the row of the action named, then its detail form opens (if any).
     private void pick(ActivityController<AddDesignActivity> c, String name) {
         click(c, R.id.id_add_action);
+        choose(name);
+    }
+
+    private void choose(String name) {
         ListView list = (ListView) dialog().findViewById(R.id.id_listview);
         for (int i = 0; i < list.getCount(); i++) {
             if (((ChoseActionBean) list.getItemAtPosition(i)).getActionName().equals(name)) {
@@ -114,7 +124,11 @@ public class EditorTest {
 
     // Each row of the editor's list as "index name remark".
     private List<String> rows(ActivityController<AddDesignActivity> c) {
-        RecyclerView rv = (RecyclerView) c.get().findViewById(R.id.id_action_listview);
+        return rows(c.get());
+    }
+
+    private List<String> rows(Activity activity) {
+        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.id_action_listview);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         List<String> rows = new ArrayList<>();
@@ -350,5 +364,98 @@ public class EditorTest {
         save(c);
         assertEquals("Notic", AutoBeanSqlUtil.getInstance().searchAll().get(0).getExecuteBean().getType());
         assertEquals("快递", AutoBeanSqlUtil.getInstance().searchAll().get(0).getExecuteBean().getParam());
+    }
+
+    private void value(Dialog form, int index) {
+        ((ViewGroup) form.findViewById(R.id.id_field_list)).getChildAt(index).findViewById(R.id.id_value).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private DetailBean detail(ActionBean actionBean) {
+        return new Gson().fromJson(actionBean.getJsonDetail(), DetailBean.class);
+    }
+
+    @Test
+    public void detailFormsFillTheDetailBeanAndVipActionsNeedVip() throws Exception {
+        ActivityController<AddDesignActivity> c = open(null, null);
+        pick(c, "顺序文本库");
+        assertEquals("开通VIP", text(dialog().getWindow().getDecorView(), R.id.du_title));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(AutoUtils.mActionBeanList.isEmpty());
+
+        DataUtil.setVip(app, true);
+        pick(c, "顺序文本库");
+        Dialog form = dialog();
+        ((ViewGroup) form.findViewById(R.id.id_field_list)).getChildAt(0).findViewById(R.id.id_import).performClick();
+        Intent read = shadowOf(app).getNextStartedActivity();
+        assertTrue((read.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        Activity reader = Robolectric.buildActivity(ReadTextActivity.class, read).setup().get();
+        File txt = new File(app.getCacheDir(), "words.txt");
+        FileOutputStream out = new FileOutputStream(txt);
+        out.write("你好\n早安\n晚安".getBytes("UTF-8"));
+        out.close();
+        ShadowActivity.IntentForResult browse = shadowOf(reader).getNextStartedActivityForResult();
+        shadowOf(reader).receiveResult(browse.intent, Activity.RESULT_OK, new Intent().putExtra("selectPath", txt.getPath()).putExtra("selectFileName", "words.txt"));
+        sure(form);
+        back(c);
+
+        VibraryBeanSqlUtil.getInstance().add(new VibraryBean(null, "v1", "count", "int", "0", "", ""));
+        pick(c, "设置变量");
+        form = dialog();
+        value(form, 0);
+        menuItem(0);
+        field(form, 1).setText("5");
+        sure(form);
+        back(c);
+
+        pick(c, "for语句");
+        form = dialog();
+        field(form, 0).setText("3");
+        value(form, 1);
+        menuItem(0);
+        choose("返回键");
+        sure(form);
+        back(c);
+
+        pick(c, "goto 语句");
+        form = dialog();
+        value(form, 0);
+        menuItem(0);
+        sure(form);
+        back(c);
+
+        List<String> shown = rows(c);
+        assertEquals("1 顺序文本库 文本库条数：3条", shown.get(0));
+        assertEquals("2 设置变量 设置变量:count=5", shown.get(1));
+        assertEquals("3 for语句 for循环动作数量1个，循环次数3次", shown.get(2));
+        assertEquals("4 goto 语句 Goto动作：顺序文本库", shown.get(3));
+        save(c);
+        List<ActionBean> saved = AutoBeanSqlUtil.getInstance().searchAll().get(0).getActionList();
+        assertEquals(Arrays.asList("你好", "早安", "晚安"), detail(saved.get(0)).getStringList());
+        assertEquals("v1", detail(saved.get(1)).getVibrary01().getVibraryID());
+        assertEquals("ACTION_BACK", detail(saved.get(2)).getActionBeanList().get(0).getActionType());
+        assertEquals(saved.get(0).getActionID(), detail(saved.get(3)).getGotoAction().getActionID());
+    }
+
+    @Test
+    public void theOldEditorsRowsOpenTheSameFormsAndAnswerTheGotoList() {
+        DataUtil.setVip(app, true);
+        seed("e1", "晚上", 0);
+        AutoBean auto = AutoBeanSqlUtil.getInstance().searchByID("e1");
+        auto.getActionList().add(new Gson().fromJson("{actionID:'a4',actionType:'LOGIC_GOTO',actionName:'goto 语句',enable:true,sortNum:3}", ActionBean.class));
+        AutoBeanSqlUtil.getInstance().add(auto);
+        AutoUtils.gotAddActionActivity(app, "e1", "66666");
+        Activity old = Robolectric.buildActivity(AddTaskActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("2 打开网页 打开网页：https://a.org", rows(old).get(1));
+        RecyclerView rv = (RecyclerView) old.findViewById(R.id.id_action_listview);
+        rv.getChildAt(3).performClick();
+        menuItem(0);
+        Dialog form = dialog();
+        value(form, 0);
+        ViewGroup targets = (ViewGroup) dialog().findViewById(R.id.du_menu_list);
+        assertEquals(4, targets.getChildCount());
+        targets.getChildAt(2).performClick();
+        sure(form);
+        assertEquals("4 goto 语句 Goto动作：wifi控制", rows(old).get(3));
     }
 }
