@@ -458,4 +458,40 @@ public class EditorTest {
         sure(form);
         assertEquals("4 goto 语句 Goto动作：wifi控制", rows(old).get(3));
     }
+
+    private void editDialog(String text) {
+        ((EditText) dialog().findViewById(R.id.du_edit)).setText(text);
+        dialog().findViewById(R.id.du_right).performClick();
+    }
+
+    @Test
+    public void rowsInsertAfterRemarkDelayDisableAndCopy() {
+        seed("e1", "晚上", 0);
+        ActivityController<AddDesignActivity> c = open("e1", "晚上");
+        rowMenu(c, 0, 3);
+        choose("Home键");
+        back(c);
+        assertEquals(-1, AutoUtils.insertNum);
+        rowMenu(c, 1, 1);
+        editDialog("回到桌面");
+        rowMenu(c, 2, 2);
+        menuItem(1);
+        editDialog("300");
+        rowMenu(c, 3, 5);
+        rowMenu(c, 0, 4);
+        List<String> shown = rows(c);
+        assertEquals("3 Home键 回到桌面", shown.get(2));
+        assertEquals("5 wifi控制 打开wiif", shown.get(4));
+
+        save(c);
+        List<ActionBean> saved = AutoBeanSqlUtil.getInstance().searchByID("e1").getActionList();
+        assertEquals(5, saved.size());
+        assertEquals("ACTION_BACK", saved.get(1).getActionType());
+        assertNotEquals("a1", saved.get(1).getActionID());
+        assertEquals(2, saved.get(2).getSortNum());
+        assertEquals(300, saved.get(3).getDelayTime());
+        assertTrue(saved.get(3).isMsUnit());
+        assertFalse(saved.get(4).isEnable());
+        assertTrue(saved.get(3).isEnable());
+    }
 }
