@@ -5,10 +5,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -493,5 +497,22 @@ public class EditorTest {
         assertTrue(saved.get(3).isMsUnit());
         assertFalse(saved.get(4).isEnable());
         assertTrue(saved.get(3).isEnable());
+    }
+
+    @Test
+    public void pointFieldsArePickedOnTheScreen() {
+        ActivityController<AddDesignActivity> c = open(null, null);
+        pick(c, "点击此位置");
+        Dialog form = dialog();
+        ((ViewGroup) form.findViewById(R.id.id_field_list)).getChildAt(0).findViewById(R.id.id_import).performClick();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        View screen = windows.get(windows.size() - 1);
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 120, 340, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 120, 340, 0));
+        sure(form);
+        back(c);
+        assertEquals("1 点击此位置 位置120,340,1次,100ms", rows(c).get(0));
+        save(c);
+        assertEquals(340, detail(AutoBeanSqlUtil.getInstance().searchAll().get(0).getActionList().get(0)).getPointY0());
     }
 }

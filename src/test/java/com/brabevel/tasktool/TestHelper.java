@@ -22,6 +22,13 @@ public class TestHelper {
         clear("com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil", "mInstance");
         clear("com.brabevel.tasktool.Bean.SQL.VibraryBeanSqlUtil", "mInstance");
         clear("com.brabevel.tasktool.Bean.SQL.RemoteDevBeanSqlUtil", "mInstance");
+        try {
+            Field windows = Class.forName("com.yhao.floatwindow.FloatWindow").getDeclaredField("sWindows");
+            windows.setAccessible(true);
+            ((java.util.Map<?, ?>) windows.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
