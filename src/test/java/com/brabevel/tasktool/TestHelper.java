@@ -22,6 +22,8 @@ public class TestHelper {
         clear("com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil", "mInstance");
         clear("com.brabevel.tasktool.Bean.SQL.VibraryBeanSqlUtil", "mInstance");
         clear("com.brabevel.tasktool.Bean.SQL.RemoteDevBeanSqlUtil", "mInstance");
+        clear("com.lmiot.floatviewsdklibrary.SDK.YYFloatButton", "sView");
+        clear("android.support.v4.content.FileProvider", "sCache");
     }
 
     /**
@@ -41,7 +43,8 @@ public class TestHelper {
         try {
             Field field = Class.forName(className).getDeclaredField(fieldName);
             field.setAccessible(true);
-            field.set(null, null);
+            if (field.get(null) instanceof java.util.Map) ((java.util.Map<?, ?>) field.get(null)).clear();
+            else field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

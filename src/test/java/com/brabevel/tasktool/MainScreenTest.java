@@ -1,0 +1,582 @@
+package com.brabevel.tasktool;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brabevel.tasktool.AD.FirstActivity;
+import com.brabevel.tasktool.AD.MyApp;
+import com.brabevel.tasktool.Activity.DenyListActivity;
+import com.brabevel.tasktool.Activity.RemindUserActivity;
+import com.brabevel.tasktool.AppUI.Base.MainActivity;
+import com.brabevel.tasktool.AppUI.Design.AddDesignActivity;
+import com.brabevel.tasktool.AppUI.Design.DesignSettingActivity;
+import com.brabevel.tasktool.AppUI.Design.PermissionSetting;
+import com.brabevel.tasktool.AppUI.Design.SortDesignListActivity;
+import com.brabevel.tasktool.AppUI.Float.BindFragment;
+import com.brabevel.tasktool.AppUI.System.SysFragment;
+import com.brabevel.tasktool.AppUI.Design.DesignFragment;
+import com.brabevel.tasktool.AutoUtils.ZxingUtils;
+import com.brabevel.tasktool.Bean.DoAutoBean;
+import com.brabevel.tasktool.Bean.SQL.ActionBean;
+import com.brabevel.tasktool.Bean.SQL.AutoBean;
+import com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil;
+import com.brabevel.tasktool.Bean.SQL.ExecuteBean;
+import com.brabevel.tasktool.Bean.SQL.VibraryBeanSqlUtil;
+import com.brabevel.tasktool.Util.DataUtil;
+import com.brabevel.tasktool.Util.LayoutDialogUtil;
+import com.brabevel.tasktool.inteface.OnBasicListener;
+import com.brabevel.yyfilepickerlibrary.SDK.FileBrowserActivity;
+import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.xiaoyi.intentsdklibrary.SDK.SDK;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private MyApp app;
+    private MainActivity activity;
+    private final List<DoAutoBean> runs = new ArrayList<>();
+    private HttpServer server;
+
+    @Before
+    public void setUp() {
+        TestHelper.reset();
+        app = (MyApp) RuntimeEnvironment.getApplication();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        if (server != null) server.stop(0);
+    }
+
+    @Subscribe
+    public void onRun(DoAutoBean bean) {
+        runs.add(bean);
+    }
+
+    private static AutoBean auto(String id, String name, boolean notic) {
+        List<ActionBean> actions = new ArrayList<>();
+        actions.add(new Gson().fromJson("{\"actionID\":\"x" + id + "\",\"autoID\":\"" + id + "\",\"actionName\":\"返回键\",\"actionType\":\"ACTION_BACK\",\"delayTime\":0,\"enable\":true,\"sortNum\":0}", ActionBean.class));
+        actions.add(new Gson().fromJson("{\"actionName\":\"延时\",\"actionType\":\"TOOL_DELAY\",\"delayTime\":1,\"enable\":true,\"sortNum\":1}", ActionBean.class));
+        ExecuteBean execute = notic ? new ExecuteBean("Notic", "通知栏触发", "微信", "", true) : new ExecuteBean("Hand", "手动执行", "", "", true);
+        return new AutoBean(null, id, "", name, "", "", "", "", 1, false, true, false, "2026-01-02 03:04:05", "user", "", 0, execute, null, actions);
+    }
+
+    private void store(AutoBean... beans) {
+        for (AutoBean bean : beans) AutoBeanSqlUtil.getInstance().add(bean);
+    }
+
+    private MainActivity launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private View find(int id) {
+        return activity.findViewById(id);
+    }
+
+    private RecyclerView list() {
+        return (RecyclerView) find(R.id.recycler_view);
+    }
+
+    private View row(int i) {
+        RecyclerView rv = list();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        rv.layout(0, 0, 720, rv.getMeasuredHeight());
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private String rowText(int i, int id) {
+        return ((TextView) row(i).findViewById(id)).getText().toString();
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String dialogTitle() {
+        return ((TextView) dialog().findViewById(R.id.du_title)).getText().toString();
+    }
+
+    /** Clicks the right (true) or left button of the latest sure dialog. */
+    private static void answer(boolean right) {
+        dialog().findViewById(right ? R.id.du_right : R.id.du_left).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens row i's menu and clicks entry position. */
+    private void menu(int i, int position) {
+        row(i).performClick();
+        ((ViewGroup) dialog().findViewById(R.id.du_menu_list)).getChildAt(position).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void tabsSwitchBetweenTheThreeFragments() {
+        launch();
+        assertTrue(fragment() instanceof DesignFragment);
+        find(R.id.id_menu_bind).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(fragment() instanceof BindFragment);
+        find(R.id.id_menu_setting).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(fragment() instanceof SysFragment);
+        find(R.id.id_menu_auto).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(fragment() instanceof DesignFragment);
+    }
+
+    private Fragment fragment() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
+    }
+
+    @Test
+    public void firstLaunchSeedsBindingsAndSixteenVariablesOnce() throws Exception {
+        launch();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return VibraryBeanSqlUtil.getInstance().searchAll().size() == 16;
+            }
+        });
+        assertTrue(DataUtil.getDirectData(app, "B_FLOAT_CLICK").contains("TOOL_AUTOLIST"));
+        assertFalse(DataUtil.getFisrtData(app));
+        launch();
+        Thread.sleep(300);
+        assertEquals(16, VibraryBeanSqlUtil.getInstance().searchAll().size());
+    }
+
+    @Test
+    public void floatButtonIsRestoredOnlyWithOverlayPermission() {
+        DataUtil.setShowFloatButton(app, true);
+        launch();
+        assertFalse(YYFloatButton.isShowing());
+        ShadowSettings.setCanDrawOverlays(true);
+        launch();
+        assertTrue(YYFloatButton.isShowing());
+    }
+
+    @Test
+    public void releaseBuildWithoutValidSignatureQuits() {
+        assertFalse(launch().isFinishing());
+        app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        assertTrue(launch().isFinishing());
+    }
+
+    @Test
+    public void offlineAnswerOnResumeClearsLoginAndShowsDialog() throws Exception {
+        final int[] asked = {0};
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/user/find", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                asked[0]++;
+                byte[] body = "{\"ok\":true,\"msg\":\"\",\"offline\":true,\"vip\":true,\"off_time\":\"\"}".getBytes();
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        server.start();
+        DataUtil.setHost(app, "http://127.0.0.1:" + server.getAddress().getPort());
+        com.brabevel.tasktool.AD.ADSDK.HOST = DataUtil.getHost(app);
+        launch();
+        Thread.sleep(200);
+        assertEquals(0, asked[0]);
+
+        DataUtil.setSessionID(app, "s1");
+        DataUtil.setWxNickName(app, "小明");
+        launch();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog() != null && dialog().findViewById(R.id.du_title) != null && "下线通知".equals(dialogTitle());
+            }
+        });
+        assertEquals("", DataUtil.getSessionID(app));
+        assertEquals("", DataUtil.getWxNickName(app));
+        assertFalse(DataUtil.getVip(app));
+        assertFalse(shadowOf(dialog()).isCancelable());
+        answer(false);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void listShowsEveryStoredAutomation() {
+        store(auto("a1", "打开微信", false), auto("a2", "自动回复", true));
+        launch();
+        assertEquals(2, list().getAdapter().getItemCount());
+        assertEquals("打开微信", rowText(0, R.id.id_name));
+        assertEquals("触发：手动执行", rowText(0, R.id.id_detail));
+        assertEquals("2动作,2026-01-02 03:04:05", rowText(0, R.id.id_time));
+        assertNotNull(((ImageView) row(0).findViewById(R.id.auto_icon)).getDrawable());
+        assertEquals(View.GONE, row(0).findViewById(R.id.id_auto_switch).getVisibility());
+        assertEquals("方式：通知栏出现微信时执行", rowText(1, R.id.id_detail));
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.id_auto_switch).getVisibility());
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.id_as).getVisibility());
+    }
+
+    @Test
+    public void searchTogglesAndFiltersByNameWithHighlight() {
+        store(auto("a1", "打开微信", false), auto("a2", "自动回复", false));
+        launch();
+        View search = find(R.id.id_search_view);
+        assertEquals(View.GONE, search.getVisibility());
+        find(R.id.top_search).performClick();
+        assertEquals(View.VISIBLE, search.getVisibility());
+        EditText edit = findEdit((ViewGroup) search);
+        edit.setText("微信");
+        assertEquals(1, list().getAdapter().getItemCount());
+        TextView name = (TextView) row(0).findViewById(R.id.id_name);
+        assertEquals("打开微信", name.getText().toString());
+        assertEquals(1, ((Spanned) name.getText()).getSpans(2, 4, android.text.style.ForegroundColorSpan.class).length);
+        edit.setText("");
+        assertEquals(2, list().getAdapter().getItemCount());
+        find(R.id.top_search).performClick();
+        assertEquals(View.GONE, search.getVisibility());
+        assertFalse(DataUtil.getShowAutoSearch(app));
+    }
+
+    private static EditText findEdit(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof EditText) return (EditText) child;
+            if (child instanceof ViewGroup && findEdit((ViewGroup) child) != null) return findEdit((ViewGroup) child);
+        }
+        return null;
+    }
+
+    @Test
+    public void addOpensEditorButThreeWithoutVipGetTheVipDialog() {
+        launch();
+        find(R.id.id_add).performClick();
+        assertEquals(AddDesignActivity.class.getName(), next().getComponent().getClassName());
+        store(auto("a1", "一", false), auto("a2", "二", false), auto("a3", "三", false));
+        launch();
+        find(R.id.top_add).performClick();
+        assertNull(next());
+        assertEquals("开通VIP", dialogTitle());
+        DataUtil.setVip(app, true);
+        find(R.id.top_add).performClick();
+        assertEquals(AddDesignActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsTipHelpAndDenyListOpenTheirScreens() throws Exception {
+        server = TestHelper.startServer();
+        launch();
+        find(R.id.top_setting).performClick();
+        assertEquals(DesignSettingActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(View.VISIBLE, find(R.id.id_tip_layout).getVisibility());
+        find(R.id.id_tip_layout).performClick();
+        assertEquals(PermissionSetting.class.getName(), next().getComponent().getClassName());
+        find(R.id.id_remind_user).performClick();
+        Intent help = next();
+        assertEquals(RemindUserActivity.class.getName(), help.getComponent().getClassName());
+        Activity remind = Robolectric.buildActivity(RemindUserActivity.class, help).setup().get();
+        remind.findViewById(R.id.id_deny_layout).performClick();
+        final Activity deny = Robolectric.buildActivity(DenyListActivity.class, next()).setup().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((android.widget.ListView) deny.findViewById(R.id.id_listview)).getAdapter() != null;
+            }
+        });
+        assertEquals(2, ((android.widget.ListView) deny.findViewById(R.id.id_listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void recordNeedsVipThenStartsRecording() {
+        launch();
+        find(R.id.id_record).performClick();
+        answer(true);
+        assertEquals("开通VIP", dialogTitle());
+        DataUtil.setVip(app, true);
+        find(R.id.id_record).performClick();
+        answer(true);
+        assertEquals(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS, next().getAction());
+    }
+
+    @Test
+    public void qrOfAutomationIsSharedAndItsScannedTextAddsItBack() throws Exception {
+        server = TestHelper.startServer();
+        store(auto("a1", "打开微信", false));
+        launch();
+        menu(0, 4);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog().findViewById(R.id.id_img) != null;
+            }
+        });
+        Bitmap code = ((BitmapDrawable) ((ImageView) dialog().findViewById(R.id.id_img)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+
+        AutoBeanSqlUtil.getInstance().delByID("a1");
+        final boolean[] added = {false};
+        ZxingUtils.getInstance().reslove(activity, text, new OnBasicListener() {
+            public void result(boolean was, String msg) {
+                added[0] = was;
+            }
+        });
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return added[0];
+            }
+        });
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals("打开微信", rowText(0, R.id.id_name));
+    }
+
+    @Test
+    public void playPostsRunThatTheEngineTakesAndLongPressEdits() {
+        store(auto("a1", "打开微信", false));
+        launch();
+        row(0).findViewById(R.id.id_play).performClick();
+        assertEquals(1, runs.size());
+        assertEquals(101, runs.get(0).getCode());
+        assertEquals("a1", runs.get(0).getAutoBean().getAutoID());
+        assertEquals("a1", SDK.nowAutoID);
+        row(0).findViewById(R.id.id_play).performLongClick();
+        assertEquals(AddDesignActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("a1", com.brabevel.tasktool.AutoUtils.AutoUtils.mAutoID);
+    }
+
+    @Test
+    public void triggerSwitchEnablesAndDisablesAndSaves() {
+        store(auto("a1", "自动回复", true));
+        launch();
+        row(0).findViewById(R.id.id_auto_switch).performClick();
+        assertFalse(AutoBeanSqlUtil.getInstance().searchByID("a1").getExecuteBean().isEnable());
+        row(0).findViewById(R.id.id_auto_switch).performClick();
+        assertTrue(AutoBeanSqlUtil.getInstance().searchByID("a1").getExecuteBean().isEnable());
+    }
+
+    @Test
+    public void editOpensEditorButNotForALockedScript() {
+        AutoBean locked = new Gson().fromJson(new Gson().toJson(auto("a2", "加密", false)).replace("\"password\":\"\"", "\"password\":\"1\""), AutoBean.class);
+        store(auto("a1", "打开微信", false), locked);
+        launch();
+        menu(0, 0);
+        assertEquals(AddDesignActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("a1", com.brabevel.tasktool.AutoUtils.AutoUtils.mAutoID);
+        menu(1, 0);
+        assertNull(next());
+        menu(1, 1);
+        assertEquals(2, AutoBeanSqlUtil.getInstance().searchAll().size());
+    }
+
+    @Test
+    public void copyStoresACopyWithANewId() {
+        store(auto("a1", "打开微信", false));
+        launch();
+        menu(0, 1);
+        List<AutoBean> all = AutoBeanSqlUtil.getInstance().searchAll();
+        assertEquals(2, all.size());
+        AutoBean copy = all.get(0).getAutoID().equals("a1") ? all.get(1) : all.get(0);
+        assertEquals("打开微信_副本", copy.getAutoName());
+        assertEquals(copy.getAutoID(), copy.getActionList().get(0).getAutoID());
+        assertEquals(2, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sortScreenReordersSavesAndTheListShowsIt() throws Exception {
+        AutoBean second = auto("a2", "二", false);
+        second.setSortNum(1);
+        store(auto("a1", "一", false), second);
+        launch();
+        menu(0, 2);
+        Intent intent = next();
+        assertEquals(SortDesignListActivity.class.getName(), intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<SortDesignListActivity> sort = Robolectric.buildActivity(SortDesignListActivity.class, intent).setup();
+        RecyclerView rv = (RecyclerView) sort.get().findViewById(R.id.recycler_view);
+        java.lang.reflect.Field helper = rv.getClass().getDeclaredField("mDefaultItemTouchHelper");
+        helper.setAccessible(true);
+        ((com.yanzhenjie.recyclerview.swipe.touch.DefaultItemTouchHelper) helper.get(rv)).getOnItemMoveListener()
+                .onItemMove(rv.findViewHolderForAdapterPosition(0), rv.findViewHolderForAdapterPosition(1));
+        sort.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, AutoBeanSqlUtil.getInstance().searchByID("a2").getSortNum());
+        assertEquals(1, AutoBeanSqlUtil.getInstance().searchByID("a1").getSortNum());
+        assertEquals("二", rowText(0, R.id.id_name));
+    }
+
+    @Test
+    public void shareSendsTheAutomationAsQcFile() throws Exception {
+        store(auto("a1", "打开微信", false));
+        launch();
+        menu(0, 3);
+        Intent chooser = next();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        android.net.Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(app.getPackageName() + ".fileprovider", uri.getAuthority());
+        assertTrue(uri.getPath().endsWith("打开微信.qc"));
+    }
+
+    @Test
+    public void sendToDesktopPinsAShortcutThatRunsIt() {
+        store(auto("a1", "打开微信", false));
+        launch();
+        menu(0, 5);
+        answer(true);
+        List<android.content.pm.ShortcutInfo> pinned = app.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("打开微信", pinned.get(0).getShortLabel().toString());
+        Robolectric.buildActivity(FirstActivity.class, pinned.get(0).getIntent()).setup();
+        assertEquals("a1", runs.get(0).getAutoBean().getAutoID());
+        AutoBeanSqlUtil.getInstance().delByID("a1");
+        Robolectric.buildActivity(FirstActivity.class, pinned.get(0).getIntent()).setup();
+        assertEquals(1, runs.size());
+        assertEquals("该自动化已删除！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void deleteAsksFirst() {
+        store(auto("a1", "打开微信", false));
+        launch();
+        menu(0, 6);
+        answer(false);
+        assertNotNull(AutoBeanSqlUtil.getInstance().searchByID("a1"));
+        menu(0, 6);
+        answer(true);
+        assertNull(AutoBeanSqlUtil.getInstance().searchByID("a1"));
+        assertEquals(0, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void selectModeDeletesTheChosenRows() {
+        store(auto("a1", "一", false), auto("a2", "二", false), auto("a3", "三", false));
+        launch();
+        row(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, find(R.id.navigation).getVisibility());
+        assertEquals(View.VISIBLE, find(R.id.id_buttom_layout).getVisibility());
+        row(1).performClick();
+        find(R.id.buttom_del).performClick();
+        answer(true);
+        List<AutoBean> left = AutoBeanSqlUtil.getInstance().searchAll();
+        assertEquals(1, left.size());
+        assertEquals("a3", left.get(0).getAutoID());
+        assertEquals(View.VISIBLE, find(R.id.navigation).getVisibility());
+    }
+
+    @Test
+    public void selectAllNoneAndVipSaveAndShare() throws Exception {
+        store(auto("a1", "一", false), auto("a2", "二", false));
+        launch();
+        row(0).performLongClick();
+        find(R.id.buttom_all).performClick();
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.id_chose).getVisibility());
+        find(R.id.buttom_all).performClick();
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.id_unchose).getVisibility());
+        find(R.id.buttom_share).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请至少选择一个自动化！", ShadowToast.getTextOfLatestToast());
+        find(R.id.buttom_all).performClick();
+        find(R.id.buttom_share).performClick();
+        assertEquals("开通VIP", dialogTitle());
+        assertNull(next());
+        DataUtil.setVip(app, true);
+        find(R.id.buttom_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, next().getAction());
+        find(R.id.buttom_save).performClick();
+        Activity browser = Robolectric.buildActivity(FileBrowserActivity.class, next()).setup().get();
+        ((ViewGroup) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        String[] files = android.os.Environment.getExternalStorageDirectory().list(new java.io.FilenameFilter() {
+            public boolean accept(java.io.File dir, String name) {
+                return name.endsWith(".qc");
+            }
+        });
+        assertEquals(1, files.length);
+    }
+
+    @Test
+    public void cancelAndBackLeaveSelectMode() {
+        store(auto("a1", "一", false));
+        launch();
+        row(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        find(R.id.id_my_buttomview).findViewById(R.id.view_bv_cancel).performClick();
+        assertEquals(View.VISIBLE, find(R.id.navigation).getVisibility());
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.id_play).getVisibility());
+        row(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, find(R.id.navigation).getVisibility());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, find(R.id.navigation).getVisibility());
+        assertEquals(View.GONE, find(R.id.id_buttom_layout).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void dialogsFromTheAppContextUseTheTopActivityOrAnOverlay() {
+        Dialog alone = LayoutDialogUtil.createDailog(app, R.layout.dialog_util_sure);
+        assertFalse(alone.isShowing());
+        ShadowSettings.setCanDrawOverlays(true);
+        assertTrue(LayoutDialogUtil.createDailog(app, R.layout.dialog_util_sure).isShowing());
+        launch();
+        Dialog onTop = LayoutDialogUtil.createDailog(app, R.layout.dialog_util_sure);
+        assertTrue(onTop.isShowing());
+        assertSame(activity, onTop.getOwnerActivity() != null ? onTop.getOwnerActivity() : unwrap(onTop.getContext()));
+    }
+
+    private static Activity unwrap(android.content.Context context) {
+        while (!(context instanceof Activity)) context = ((android.content.ContextWrapper) context).getBaseContext();
+        return (Activity) context;
+    }
+}
