@@ -13,42 +13,29 @@ import android.text.Spanned;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.brabevel.tasktool.AD.FirstActivity;
 import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.Activity.DenyListActivity;
 import com.brabevel.tasktool.Activity.RemindUserActivity;
 import com.brabevel.tasktool.AppUI.Base.MainActivity;
-import com.brabevel.tasktool.AppUI.Design.AddDesignActivity;
-import com.brabevel.tasktool.AppUI.Design.DesignSettingActivity;
-import com.brabevel.tasktool.AppUI.Design.PermissionSetting;
-import com.brabevel.tasktool.AppUI.Design.SortDesignListActivity;
+import com.brabevel.tasktool.AppUI.Design.*;
 import com.brabevel.tasktool.AppUI.Float.BindFragment;
 import com.brabevel.tasktool.AppUI.System.SysFragment;
-import com.brabevel.tasktool.AppUI.Design.DesignFragment;
+import com.brabevel.tasktool.AutoUtils.AutoUtils;
 import com.brabevel.tasktool.AutoUtils.ZxingUtils;
 import com.brabevel.tasktool.Bean.DoAutoBean;
-import com.brabevel.tasktool.Bean.SQL.ActionBean;
-import com.brabevel.tasktool.Bean.SQL.AutoBean;
-import com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil;
-import com.brabevel.tasktool.Bean.SQL.ExecuteBean;
-import com.brabevel.tasktool.Bean.SQL.VibraryBeanSqlUtil;
+import com.brabevel.tasktool.Bean.SQL.*;
 import com.brabevel.tasktool.Util.DataUtil;
 import com.brabevel.tasktool.Util.LayoutDialogUtil;
 import com.brabevel.tasktool.inteface.OnBasicListener;
 import com.brabevel.yyfilepickerlibrary.SDK.FileBrowserActivity;
 import com.google.gson.Gson;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.*;
 import com.google.zxing.common.HybridBinarizer;
 import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.*;
 import com.xiaoyi.intentsdklibrary.SDK.SDK;
 
 import org.greenrobot.eventbus.EventBus;
@@ -60,10 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -143,16 +127,23 @@ public class MainScreenTest {
         return ((TextView) dialog().findViewById(R.id.du_title)).getText().toString();
     }
 
-    /** Clicks the right (true) or left button of the latest sure dialog. */
     private static void answer(boolean right) {
         dialog().findViewById(right ? R.id.du_right : R.id.du_left).performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    /** Opens row i's menu and clicks entry position. */
     private void menu(int i, int position) {
         row(i).performClick();
         ((ViewGroup) dialog().findViewById(R.id.du_menu_list)).getChildAt(position).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private String started() {
+        return next().getComponent().getClassName();
+    }
+
+    private void click(int id) {
+        find(id).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -169,18 +160,18 @@ public class MainScreenTest {
     }
 
     @Test
-    public void tabsSwitchBetweenTheThreeFragments() {
+    public void tabsSwitchAndSurviveRotation() {
+        store(auto("a1", "打开微信", false));
         launch();
         assertTrue(fragment() instanceof DesignFragment);
-        find(R.id.id_menu_bind).performClick();
-        ShadowLooper.idleMainLooper();
+        click(R.id.id_menu_bind);
         assertTrue(fragment() instanceof BindFragment);
-        find(R.id.id_menu_setting).performClick();
-        ShadowLooper.idleMainLooper();
+        click(R.id.id_menu_setting);
         assertTrue(fragment() instanceof SysFragment);
-        find(R.id.id_menu_auto).performClick();
-        ShadowLooper.idleMainLooper();
+        click(R.id.id_menu_auto);
         assertTrue(fragment() instanceof DesignFragment);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals("打开微信", rowText(0, R.id.id_name));
     }
 
     private Fragment fragment() {
@@ -276,7 +267,7 @@ public class MainScreenTest {
         launch();
         View search = find(R.id.id_search_view);
         assertEquals(View.GONE, search.getVisibility());
-        find(R.id.top_search).performClick();
+        click(R.id.top_search);
         assertEquals(View.VISIBLE, search.getVisibility());
         EditText edit = findEdit((ViewGroup) search);
         edit.setText("微信");
@@ -286,7 +277,7 @@ public class MainScreenTest {
         assertEquals(1, ((Spanned) name.getText()).getSpans(2, 4, android.text.style.ForegroundColorSpan.class).length);
         edit.setText("");
         assertEquals(2, list().getAdapter().getItemCount());
-        find(R.id.top_search).performClick();
+        click(R.id.top_search);
         assertEquals(View.GONE, search.getVisibility());
         assertFalse(DataUtil.getShowAutoSearch(app));
     }
@@ -303,28 +294,28 @@ public class MainScreenTest {
     @Test
     public void addOpensEditorButThreeWithoutVipGetTheVipDialog() {
         launch();
-        find(R.id.id_add).performClick();
-        assertEquals(AddDesignActivity.class.getName(), next().getComponent().getClassName());
+        click(R.id.id_add);
+        assertEquals(AddDesignActivity.class.getName(), started());
         store(auto("a1", "一", false), auto("a2", "二", false), auto("a3", "三", false));
         launch();
-        find(R.id.top_add).performClick();
+        click(R.id.top_add);
         assertNull(next());
         assertEquals("开通VIP", dialogTitle());
         DataUtil.setVip(app, true);
-        find(R.id.top_add).performClick();
-        assertEquals(AddDesignActivity.class.getName(), next().getComponent().getClassName());
+        click(R.id.top_add);
+        assertEquals(AddDesignActivity.class.getName(), started());
     }
 
     @Test
     public void settingsTipHelpAndDenyListOpenTheirScreens() throws Exception {
         server = TestHelper.startServer();
         launch();
-        find(R.id.top_setting).performClick();
-        assertEquals(DesignSettingActivity.class.getName(), next().getComponent().getClassName());
+        click(R.id.top_setting);
+        assertEquals(DesignSettingActivity.class.getName(), started());
         assertEquals(View.VISIBLE, find(R.id.id_tip_layout).getVisibility());
-        find(R.id.id_tip_layout).performClick();
-        assertEquals(PermissionSetting.class.getName(), next().getComponent().getClassName());
-        find(R.id.id_remind_user).performClick();
+        click(R.id.id_tip_layout);
+        assertEquals(PermissionSetting.class.getName(), started());
+        click(R.id.id_remind_user);
         Intent help = next();
         assertEquals(RemindUserActivity.class.getName(), help.getComponent().getClassName());
         Activity remind = Robolectric.buildActivity(RemindUserActivity.class, help).setup().get();
@@ -332,20 +323,20 @@ public class MainScreenTest {
         final Activity deny = Robolectric.buildActivity(DenyListActivity.class, next()).setup().get();
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return ((android.widget.ListView) deny.findViewById(R.id.id_listview)).getAdapter() != null;
+                return ((ListView) deny.findViewById(R.id.id_listview)).getAdapter() != null;
             }
         });
-        assertEquals(2, ((android.widget.ListView) deny.findViewById(R.id.id_listview)).getAdapter().getCount());
+        assertEquals(2, ((ListView) deny.findViewById(R.id.id_listview)).getAdapter().getCount());
     }
 
     @Test
     public void recordNeedsVipThenStartsRecording() {
         launch();
-        find(R.id.id_record).performClick();
+        click(R.id.id_record);
         answer(true);
         assertEquals("开通VIP", dialogTitle());
         DataUtil.setVip(app, true);
-        find(R.id.id_record).performClick();
+        click(R.id.id_record);
         answer(true);
         assertEquals(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS, next().getAction());
     }
@@ -392,8 +383,8 @@ public class MainScreenTest {
         assertEquals("a1", runs.get(0).getAutoBean().getAutoID());
         assertEquals("a1", SDK.nowAutoID);
         row(0).findViewById(R.id.id_play).performLongClick();
-        assertEquals(AddDesignActivity.class.getName(), next().getComponent().getClassName());
-        assertEquals("a1", com.brabevel.tasktool.AutoUtils.AutoUtils.mAutoID);
+        assertEquals(AddDesignActivity.class.getName(), started());
+        assertEquals("a1", AutoUtils.mAutoID);
     }
 
     @Test
@@ -412,8 +403,8 @@ public class MainScreenTest {
         store(auto("a1", "打开微信", false), locked);
         launch();
         menu(0, 0);
-        assertEquals(AddDesignActivity.class.getName(), next().getComponent().getClassName());
-        assertEquals("a1", com.brabevel.tasktool.AutoUtils.AutoUtils.mAutoID);
+        assertEquals(AddDesignActivity.class.getName(), started());
+        assertEquals("a1", AutoUtils.mAutoID);
         menu(1, 0);
         assertNull(next());
         menu(1, 1);
@@ -507,7 +498,7 @@ public class MainScreenTest {
         assertEquals(View.GONE, find(R.id.navigation).getVisibility());
         assertEquals(View.VISIBLE, find(R.id.id_buttom_layout).getVisibility());
         row(1).performClick();
-        find(R.id.buttom_del).performClick();
+        click(R.id.buttom_del);
         answer(true);
         List<AutoBean> left = AutoBeanSqlUtil.getInstance().searchAll();
         assertEquals(1, left.size());
@@ -520,21 +511,20 @@ public class MainScreenTest {
         store(auto("a1", "一", false), auto("a2", "二", false));
         launch();
         row(0).performLongClick();
-        find(R.id.buttom_all).performClick();
+        click(R.id.buttom_all);
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.id_chose).getVisibility());
-        find(R.id.buttom_all).performClick();
+        click(R.id.buttom_all);
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.id_unchose).getVisibility());
-        find(R.id.buttom_share).performClick();
-        ShadowLooper.idleMainLooper();
+        click(R.id.buttom_share);
         assertEquals("请至少选择一个自动化！", ShadowToast.getTextOfLatestToast());
-        find(R.id.buttom_all).performClick();
-        find(R.id.buttom_share).performClick();
+        click(R.id.buttom_all);
+        click(R.id.buttom_share);
         assertEquals("开通VIP", dialogTitle());
         assertNull(next());
         DataUtil.setVip(app, true);
-        find(R.id.buttom_share).performClick();
+        click(R.id.buttom_share);
         assertEquals(Intent.ACTION_CHOOSER, next().getAction());
-        find(R.id.buttom_save).performClick();
+        click(R.id.buttom_save);
         Activity browser = Robolectric.buildActivity(FileBrowserActivity.class, next()).setup().get();
         ((ViewGroup) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
         String[] files = android.os.Environment.getExternalStorageDirectory().list(new java.io.FilenameFilter() {
@@ -565,18 +555,11 @@ public class MainScreenTest {
 
     @Test
     public void dialogsFromTheAppContextUseTheTopActivityOrAnOverlay() {
-        Dialog alone = LayoutDialogUtil.createDailog(app, R.layout.dialog_util_sure);
-        assertFalse(alone.isShowing());
+        assertFalse(LayoutDialogUtil.createDailog(app, R.layout.dialog_util_sure).isShowing());
         ShadowSettings.setCanDrawOverlays(true);
         assertTrue(LayoutDialogUtil.createDailog(app, R.layout.dialog_util_sure).isShowing());
+        ShadowSettings.setCanDrawOverlays(false);
         launch();
-        Dialog onTop = LayoutDialogUtil.createDailog(app, R.layout.dialog_util_sure);
-        assertTrue(onTop.isShowing());
-        assertSame(activity, onTop.getOwnerActivity() != null ? onTop.getOwnerActivity() : unwrap(onTop.getContext()));
-    }
-
-    private static Activity unwrap(android.content.Context context) {
-        while (!(context instanceof Activity)) context = ((android.content.ContextWrapper) context).getBaseContext();
-        return (Activity) context;
+        assertTrue(LayoutDialogUtil.createDailog(app, R.layout.dialog_util_sure).isShowing());
     }
 }

@@ -53,7 +53,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are made anew below (setMenu); restored ones would have no Context.
+        super.onCreate(null);
         setContentView(R.layout.aa_main);
         // Must run before setMenu and the debug long-click setup, which both dereference
         // mNavigation.

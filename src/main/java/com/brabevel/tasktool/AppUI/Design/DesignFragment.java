@@ -79,8 +79,7 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
     private boolean mShowBottom;
     private MySearchView mIdSearchView;
     /**
-     * Use this constructor. The no-argument form leaves mContext null, while onCreateView and
-     * showButtomView dereference it. showButtomView also casts it to MainActivity.
+     * Use this constructor; showButtomView casts the context to MainActivity.
      */
     public DesignFragment(Context context) {
         mContext = context;
