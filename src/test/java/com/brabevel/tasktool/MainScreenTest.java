@@ -560,6 +560,8 @@ public class MainScreenTest {
         assertTrue(LayoutDialogUtil.createDailog(app, R.layout.dialog_util_sure).isShowing());
         ShadowSettings.setCanDrawOverlays(false);
         launch();
-        assertTrue(LayoutDialogUtil.createDailog(app, R.layout.dialog_util_sure).isShowing());
+        Dialog dialog = LayoutDialogUtil.createDailog(app, R.layout.dialog_util_sure);
+        assertTrue(dialog.isShowing());
+        assertSame(activity, ((android.content.ContextWrapper) dialog.getContext()).getBaseContext());
     }
 }
