@@ -27,7 +27,8 @@ public class TestHelper {
         clear("org.greenrobot.eventbus.EventBus", "defaultInstance");
         EventBus.getDefault().register(RuntimeEnvironment.getApplication());
         clear("com.lmiot.floatviewsdklibrary.SDK.YYFloatButton", "sView");
-        clearMap("com.yhao.floatwindow.FloatWindow", "sWindows");
+        clear("com.yhao.floatwindow.FloatWindow", "sWindows");
+        clear("android.support.v4.content.FileProvider", "sCache");
     }
 
     /**
@@ -43,21 +44,12 @@ public class TestHelper {
         return httpServer;
     }
 
-    private static void clearMap(String className, String fieldName) {
-        try {
-            Field field = Class.forName(className).getDeclaredField(fieldName);
-            field.setAccessible(true);
-            ((java.util.Map<?, ?>) field.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static void clear(String className, String fieldName) {
         try {
             Field field = Class.forName(className).getDeclaredField(fieldName);
             field.setAccessible(true);
-            field.set(null, null);
+            if (field.get(null) instanceof java.util.Map) ((java.util.Map<?, ?>) field.get(null)).clear();
+            else field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
