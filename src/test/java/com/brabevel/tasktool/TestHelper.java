@@ -22,6 +22,14 @@ public class TestHelper {
         clear("com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil", "mInstance");
         clear("com.brabevel.tasktool.Bean.SQL.VibraryBeanSqlUtil", "mInstance");
         clear("com.brabevel.tasktool.Bean.SQL.RemoteDevBeanSqlUtil", "mInstance");
+        // ButterKnife's click debounce is static; a re-enable posted in an earlier test never runs
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

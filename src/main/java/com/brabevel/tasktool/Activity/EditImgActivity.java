@@ -300,13 +300,13 @@ public class EditImgActivity extends BaseActivity {
 
 
     /**
-     * A cancel from any request reports false with the current path.
+     * A cancel or error (uCrop's RESULT_ERROR) from any request reports false with the current path.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_CANCELED) {
+        if (resultCode != RESULT_OK) {
             if (ImgUtil.mOnImgResultListener != null) {
                 ImgUtil.mOnImgResultListener.result(false, DataUtil.editImgPath);
                 finish();

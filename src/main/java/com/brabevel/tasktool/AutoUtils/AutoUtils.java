@@ -93,8 +93,10 @@ public class AutoUtils {
 
     /**
      * Opens the old editor (AddTaskActivity) for the given automation, or a new one when autoID is empty.
+     * The new editor's state is cleared, so the action picker posts its picks to the old editor only.
      */
     public static void gotAddActionActivity(Context mContext, String autoID, String groupID) {
+        clearData();
         Intent intent = new Intent(mContext, AddTaskActivity.class);
         if (mContext instanceof MyApp) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

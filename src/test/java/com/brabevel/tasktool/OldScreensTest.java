@@ -1,0 +1,471 @@
+package com.brabevel.tasktool;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.brabevel.tasktool.AD.FirstActivity;
+import com.brabevel.tasktool.Activity.AddTaskActivity;
+import com.brabevel.tasktool.Activity.AutoSettingActivity;
+import com.brabevel.tasktool.Activity.FirstGuideActivity;
+import com.brabevel.tasktool.Activity.FloatEditActivity;
+import com.brabevel.tasktool.Activity.MainActivity;
+import com.brabevel.tasktool.Activity.PermissionSetting;
+import com.brabevel.tasktool.Activity.RemindUserActivity;
+import com.brabevel.tasktool.Activity.WebViewActivity;
+import com.brabevel.tasktool.Bean.SQL.ActionBean;
+import com.brabevel.tasktool.Bean.SQL.AutoBean;
+import com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil;
+import com.brabevel.tasktool.Bean.SQL.ExecuteBean;
+import com.brabevel.tasktool.Fragment.DesignFragment;
+import com.brabevel.tasktool.Fragment.FloatFragment;
+import com.brabevel.tasktool.Fragment.SettingFragment;
+import com.brabevel.tasktool.Service.FrontNoticService;
+import com.brabevel.tasktool.Util.DataUtil;
+import com.brabevel.tasktool.Util.PhoneUtil;
+import com.brabevel.tasktool.Util.TimeUtils;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.yhao.floatwindow.FloatWindow;
+
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.graphics.Color;
+import com.brabevel.tasktool.Activity.EditImgActivity;
+import com.brabevel.tasktool.Activity.ReadAtFileActivity;
+import com.brabevel.tasktool.Activity.ReadFolderActivity;
+import com.brabevel.tasktool.Activity.ReadTextActivity;
+import com.brabevel.tasktool.AutoUtils.ActionData;
+import com.brabevel.tasktool.AutoUtils.Bean.ChoseActionBean;
+import com.brabevel.tasktool.AutoUtils.Enum.ActionEnum;
+import com.brabevel.yyfilepickerlibrary.SDK.FileBrowserActivity;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestHelper.reset();
+        app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    private AutoBean auto(String id, String name, int sort) {
+        ArrayList<ActionBean> actions = new ArrayList<>();
+        ActionBean back = new ActionBean();
+        back.setActionType("ACTION_BACK");
+        back.setActionName("返回键");
+        actions.add(back);
+        return new AutoBean(null, id, "", name, "", "", "g", "", 1, false, true, false,
+                TimeUtils.getCurrentTime(), "u", "", sort, new ExecuteBean("Hand", "手动执行", "", "", true), null, actions);
+    }
+
+    private MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private Fragment tab(MainActivity main, int menuId) {
+        main.findViewById(menuId).performClick();
+        ShadowLooper.idleMainLooper();
+        return main.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
+    }
+
+    private void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private String started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private void sure() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.du_right).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void mainScreenOpensTabsSeedsBindingsBuildsFloatsShowsNotices() {
+        DataUtil.setFrontService(app, true);
+        DataUtil.setTopNoticFloat(app, true);
+        MainActivity main = startMain();
+        BottomNavigationView nav = (BottomNavigationView) main.findViewById(R.id.navigation);
+        assertEquals(3, nav.getMenu().size());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout) instanceof DesignFragment);
+        assertNotNull(main.findViewById(R.id.id_gridview));
+        assertTrue(tab(main, R.id.id_menu_bind) instanceof FloatFragment);
+        assertNotNull(main.findViewById(R.id.id_float_switch));
+        assertTrue(tab(main, R.id.id_menu_setting) instanceof SettingFragment);
+        assertNotNull(main.findViewById(R.id.id_bt_zxing));
+
+        assertTrue(DataUtil.getDirectData(app, "B_FLOAT_CLICK").contains("TOOL_AUTOLIST"));
+        assertTrue(DataUtil.getDirectData(app, "B_VOLUME_DES_LONG").contains("LOGIC_STOP"));
+        assertFalse(DataUtil.getFisrtData(app));
+        assertNotNull(FloatWindow.get("actionView"));
+        assertEquals(FrontNoticService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2090));
+
+        tab(main, R.id.id_menu_auto);
+        main.hideButtom(true);
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(View.VISIBLE, nav.getVisibility());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void designTabListsAutomationsAndOpensEditorAndEntries() {
+        AutoBeanSqlUtil.getInstance().add(auto("a1", "早上打卡", 0));
+        MainActivity main = startMain();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.id_gridview);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        click(main, R.id.id_title_add);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddTaskActivity.class.getName(), intent.getComponent().getClassName());
+        assertNull(intent.getStringExtra("autoID"));
+        assertTrue(intent.hasExtra("groupID"));
+
+        click(main, R.id.id_title_setting);
+        assertEquals(AutoSettingActivity.class.getName(), started(main));
+        click(main, R.id.id_remind_user);
+        assertEquals(RemindUserActivity.class.getName(), started(main));
+        click(main, R.id.id_tip_layout);
+        assertEquals(PermissionSetting.class.getName(), started(main));
+    }
+
+    @Test
+    public void designTabSelectModeDeletesChosen() {
+        AutoBeanSqlUtil.getInstance().add(auto("a1", "早上打卡", 0));
+        AutoBeanSqlUtil.getInstance().add(auto("a2", "晚上打卡", 1));
+        MainActivity main = startMain();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.id_gridview);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertEquals(View.GONE, main.findViewById(R.id.navigation).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.id_buttom_layout).getVisibility());
+
+        click(main, R.id.buttom_del);
+        sure();
+        assertNull(AutoBeanSqlUtil.getInstance().searchByID("a1"));
+        assertNotNull(AutoBeanSqlUtil.getInstance().searchByID("a2"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.navigation).getVisibility());
+    }
+
+    @Test
+    public void floatTabSwitchAddsAndRemovesFloatButtonAndRowsOpenEditor() {
+        MainActivity main = startMain();
+        tab(main, R.id.id_menu_bind);
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        int before = wm.getViews().size();
+        SwitchCompat sw = (SwitchCompat) main.findViewById(R.id.id_float_switch);
+        sw.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(DataUtil.getShowFlow(app));
+        assertEquals(before + 1, wm.getViews().size());
+        sw.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(DataUtil.getShowFlow(app));
+        assertEquals(before, wm.getViews().size());
+
+        ListView rows = (ListView) main.findViewById(R.id.id_float_listview);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(FloatEditActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("B_FLOAT_CLICK", intent.getStringExtra("bindEnum"));
+    }
+
+    @Test
+    public void settingTabUserCardHoldsUserIdAndPrivacyOpensAssetPage() throws Exception {
+        DataUtil.setUserID(app, "u12345");
+        MainActivity main = startMain();
+        tab(main, R.id.id_menu_setting);
+        click(main, R.id.id_bt_zxing);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.id_img)).getDrawable()).getBitmap();
+        int[] px = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(px, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), px)))).getText();
+        assertTrue(text, text.contains("\"userID\":\"u12345\""));
+        dialog.dismiss();
+
+        click(main, R.id.id_private);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("file:///android_asset/private.html", intent.getStringExtra("url"));
+    }
+
+    private AddTaskActivity editor(String autoID) {
+        Intent intent = new Intent(app, AddTaskActivity.class).putExtra("autoID", autoID).putExtra("groupID", "g1");
+        return Robolectric.buildActivity(AddTaskActivity.class, intent).setup().get();
+    }
+
+    /** Picks an action in the chooser the floating "选择动作" opens. */
+    private void pickAction(ActionEnum type) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView listView = (ListView) dialog.findViewById(R.id.id_listview);
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            if (((ChoseActionBean) listView.getAdapter().getItem(i)).getActionType() == type) {
+                listView.performItemClick(null, i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        fail(type.toString());
+    }
+
+    private void openChooser() {
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : wm.getViews()) {
+            View chose = find(view, "选择动作");
+            if (chose != null && view.isShown()) {
+                chose.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        fail("no action view");
+    }
+
+    private void save(Activity activity) {
+        click(activity, R.id.view_tb_menu);
+    }
+
+    @Test
+    public void oldEditorSavesNewAutomationWithTwoActionsAndEditKeepsOneRow() {
+        AddTaskActivity add = editor(null);
+        ((EditText) add.findViewById(R.id.id_edit_name)).setText("打卡");
+        ((EditText) add.findViewById(R.id.id_edit_repeat)).setText("3");
+        click(add, R.id.id_add_action);
+        openChooser();
+        pickAction(ActionEnum.ACTION_BACK);
+        openChooser();
+        pickAction(ActionEnum.ACTION_HOME);
+        save(add);
+        assertTrue(add.isFinishing());
+        assertEquals(1, AutoBeanSqlUtil.getInstance().searchAll().size());
+        AutoBean saved = AutoBeanSqlUtil.getInstance().searchAll().get(0);
+        assertEquals("打卡", saved.getAutoName());
+        assertEquals(3, saved.getRepeatNum());
+        assertEquals("g1", saved.getGroupID());
+        assertEquals(-1, saved.getSortNum());
+        assertEquals(PhoneUtil.getIMEI(app), saved.getUserID());
+        assertNull(saved.getExecuteBean());
+        assertEquals("ACTION_BACK", saved.getActionList().get(0).getActionType());
+        assertEquals("ACTION_HOME", saved.getActionList().get(1).getActionType());
+
+        AddTaskActivity edit = editor(saved.getAutoID());
+        assertEquals("打卡", ((EditText) edit.findViewById(R.id.id_edit_name)).getText().toString());
+        ((EditText) edit.findViewById(R.id.id_edit_name)).setText("");
+        ((EditText) edit.findViewById(R.id.id_edit_repeat)).setText("");
+        save(edit);
+        assertEquals(1, AutoBeanSqlUtil.getInstance().searchAll().size());
+        AutoBean edited = AutoBeanSqlUtil.getInstance().searchByID(saved.getAutoID());
+        assertTrue(edited.getAutoName().startsWith("新自动化"));
+        assertEquals(1, edited.getRepeatNum());
+        assertEquals(2, edited.getActionList().size());
+
+        AddTaskActivity empty = editor(null);
+        save(empty);
+        assertFalse(empty.isFinishing());
+        assertEquals("您还没添加动作哦！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, AutoBeanSqlUtil.getInstance().searchAll().size());
+    }
+
+    /** Opens the icon menu's album entry, picks a picture and answers uCrop with the given result. */
+    private String cropIcon(AddTaskActivity add, int cropResult) throws Exception {
+        click(add, R.id.auto_icon);
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.du_menu_list)).getChildAt(1).performClick();
+        Intent start = shadowOf(app).getNextStartedActivity();
+        assertEquals(EditImgActivity.class.getName(), start.getComponent().getClassName());
+        EditImgActivity edit = Robolectric.buildActivity(EditImgActivity.class, start).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File picture = new File(app.getFilesDir(), "pic.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(out.getPath()));
+        shadowOf(edit).receiveResult(crop.intent, cropResult, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+        assertTrue(edit.isFinishing());
+        save(add);
+        return AutoBeanSqlUtil.getInstance().searchByID(ActionData.mNowAddAutoID).getAutoIcon();
+    }
+
+    @Test
+    public void iconCropBecomesIconWhileCancelAndErrorKeepIt() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AutoBeanSqlUtil.getInstance().add(auto("a1", "早上打卡", 0));
+        String icon = cropIcon(editor("a1"), Activity.RESULT_OK);
+        assertFalse(icon.isEmpty());
+        assertEquals(icon, cropIcon(editor("a1"), Activity.RESULT_CANCELED));
+        assertEquals(icon, cropIcon(editor("a1"), UCrop.RESULT_ERROR));
+    }
+
+    /** Runs the stubs file browser the caller started and chooses the named entry (null: this folder). */
+    private void browse(Activity caller, String name) {
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, request.intent).setup().get();
+        if (name == null) {
+            find(browser.getWindow().getDecorView(), "选择此文件夹").performClick();
+        } else {
+            ListView listView = (ListView) find(browser.getWindow().getDecorView(), name).getParent();
+            for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+                if (name.equals(listView.getAdapter().getItem(i))) listView.performItemClick(null, i, i);
+            }
+            shadowOf(caller).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(browser).getResultIntent());
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void backupToFolderRestoresSameAutomations() throws Exception {
+        AutoBeanSqlUtil.getInstance().add(auto("a1", "早上打卡", 0));
+        AutoBeanSqlUtil.getInstance().add(auto("a2", "晚上打卡", 1));
+        ReadFolderActivity folder = Robolectric.buildActivity(ReadFolderActivity.class).setup().get();
+        browse(folder, null);
+        assertTrue(folder.isFinishing());
+        File[] backups = Environment.getExternalStorageDirectory().listFiles();
+        assertEquals(1, backups.length);
+        assertTrue(backups[0].getName().endsWith(".qc"));
+
+        AutoBeanSqlUtil.getInstance().delByIDSet(new HashSet<>(Arrays.asList("a1", "a2")));
+        assertEquals(0, AutoBeanSqlUtil.getInstance().searchAll().size());
+        ReadAtFileActivity restore = Robolectric.buildActivity(ReadAtFileActivity.class).setup().get();
+        browse(restore, backups[0].getName());
+        for (int i = 0; i < 100 && AutoBeanSqlUtil.getInstance().searchAll().size() < 2; i++) Thread.sleep(50);
+        assertEquals("早上打卡", AutoBeanSqlUtil.getInstance().searchByID("a1").getAutoName());
+        assertEquals("晚上打卡", AutoBeanSqlUtil.getInstance().searchByID("a2").getAutoName());
+        assertEquals("ACTION_BACK", AutoBeanSqlUtil.getInstance().searchByID("a2").getActionList().get(0).getActionType());
+    }
+
+    @Test
+    public void readTextHandsFileLinesToActionForm() throws Exception {
+        File txt = new File(Environment.getExternalStorageDirectory(), "words.txt");
+        FileOutputStream out = new FileOutputStream(txt);
+        out.write("第一\n第二\n".getBytes("UTF-8"));
+        out.close();
+        AddTaskActivity add = editor(null);
+        click(add, R.id.id_add_action);
+        openChooser();
+        pickAction(ActionEnum.TEXT_CLICK_SORT);
+        Dialog form = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.id_import).performClick();
+        Intent start = shadowOf(app).getNextStartedActivity();
+        ReadTextActivity read = Robolectric.buildActivity(ReadTextActivity.class, start).setup().get();
+        browse(read, "words.txt");
+        assertTrue(read.isFinishing());
+        assertEquals("第一\n第二", ((EditText) form.findViewById(R.id.id_edit)).getText().toString());
+    }
+
+    @Test
+    public void autoSettingsAreStoredAndReadBackAndReset() {
+        AutoSettingActivity set = Robolectric.buildActivity(AutoSettingActivity.class).setup().get();
+        boolean track = DataUtil.getTrackImg(app);
+        set.findViewById(R.id.id_track_layout).findViewById(R.id.view_nd_switch).performClick();
+        assertEquals(!track, DataUtil.getTrackImg(app));
+        click(set, R.id.id_bt2);
+        assertEquals(2, DataUtil.getTopTip(app));
+        click(set, R.id.id_delaytime_layout);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.du_edit)).setText("3");
+        dialog.findViewById(R.id.du_right).performClick();
+        assertEquals(3, DataUtil.getNormalDelayTime(app));
+        ((SeekBar) set.findViewById(R.id.id_floatpoint_seekbar)).setProgress(80);
+        assertEquals(80, DataUtil.getFloatPoint(app));
+
+        AutoSettingActivity again = Robolectric.buildActivity(AutoSettingActivity.class).setup().get();
+        assertEquals(!track, ((SwitchCompat) again.findViewById(R.id.id_track_layout).findViewById(R.id.view_nd_switch)).isChecked());
+        assertTrue(((RadioButton) again.findViewById(R.id.id_bt2)).isChecked());
+        assertEquals("3秒", ((TextView) again.findViewById(R.id.id_delaytime)).getText().toString());
+        click(again, R.id.view_tb_menu);
+        sure();
+        assertEquals(4, DataUtil.getTopTip(app));
+        assertEquals(1, DataUtil.getNormalDelayTime(app));
+        assertTrue(DataUtil.getTrackImg(app));
+        assertTrue(((RadioButton) again.findViewById(R.id.id_bt4)).isChecked());
+    }
+
+    @Test
+    public void guideLastPageLeadsToMainScreen() {
+        FirstGuideActivity guide = Robolectric.buildActivity(FirstGuideActivity.class).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.id_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        click(guide, R.id.id_start);
+        Intent first = shadowOf(guide).getNextStartedActivity();
+        assertEquals(FirstActivity.class.getName(), first.getComponent().getClassName());
+        FirstActivity entry = Robolectric.buildActivity(FirstActivity.class, first).setup().get();
+        assertEquals(com.brabevel.tasktool.AppUI.Base.MainActivity.class.getName(), started(entry));
+        assertTrue(entry.isFinishing());
+    }
+}
