@@ -353,7 +353,7 @@ public class OldScreensTest {
         ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
         Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(out.getPath()));
+        if (cropResult == Activity.RESULT_OK) bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(out.getPath()));
         shadowOf(edit).receiveResult(crop.intent, cropResult, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
         assertTrue(edit.isFinishing());
         save(add);
