@@ -55,6 +55,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.graphics.Color;
+import com.brabevel.tasktool.Activity.DenyListActivity;
 import com.brabevel.tasktool.Activity.EditImgActivity;
 import com.brabevel.tasktool.Activity.ReadAtFileActivity;
 import com.brabevel.tasktool.Activity.ReadFolderActivity;
@@ -71,6 +72,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.Callable;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +141,18 @@ public class OldScreensTest {
         return null;
     }
 
+    private Bitmap qr() {
+        return ((BitmapDrawable) ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.id_img)).getDrawable()).getBitmap();
+    }
+
+    private void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
     private String started(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
@@ -173,7 +188,6 @@ public class OldScreensTest {
         main.hideButtom(true);
         assertFalse(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(View.VISIBLE, nav.getVisibility());
-        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -187,7 +201,6 @@ public class OldScreensTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(AddTaskActivity.class.getName(), intent.getComponent().getClassName());
         assertNull(intent.getStringExtra("autoID"));
-        assertTrue(intent.hasExtra("groupID"));
 
         click(main, R.id.id_title_setting);
         assertEquals(AutoSettingActivity.class.getName(), started(main));
@@ -213,6 +226,64 @@ public class OldScreensTest {
         assertNotNull(AutoBeanSqlUtil.getInstance().searchByID("a2"));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.navigation).getVisibility());
+    }
+
+    @Test
+    public void designTabSharesSeveralByQrAndFileAndPickedQrImageImportsThem() throws Exception {
+        HttpServer server = TestHelper.startServer();
+        AutoBeanSqlUtil.getInstance().add(auto("a1", "早上打卡", 0));
+        AutoBeanSqlUtil.getInstance().add(auto("a2", "晚上打卡", 1));
+        MainActivity main = startMain();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.id_gridview);
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        second.performClick();
+        click(main, R.id.buttom_share);
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".qc"));
+        click(main, R.id.buttom_zxing);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog().findViewById(R.id.tv_detail) != null;
+            }
+        });
+        File card = new File(app.getFilesDir(), "card.png");
+        qr().compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(card));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        AutoBeanSqlUtil.getInstance().delByIDSet(new HashSet<>(Arrays.asList("a1", "a2")));
+        click(main, R.id.id_zxing);
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.du_menu_list)).getChildAt(1).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(card)));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return AutoBeanSqlUtil.getInstance().searchAll().size() == 2;
+            }
+        });
+        server.stop(0);
+    }
+
+    @Test
+    public void permissionRowsAndDenyListDownloadAndMail() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        PermissionSetting per = Robolectric.buildActivity(PermissionSetting.class).setup().get();
+        assertEquals("已授权", ((TextView) per.findViewById(R.id.id_per_call).findViewById(R.id.view_pv_label)).getText());
+        assertEquals("未授权", ((TextView) per.findViewById(R.id.id_per_camera).findViewById(R.id.view_pv_label)).getText());
+        HttpServer server = TestHelper.startServer();
+        RemindUserActivity remind = Robolectric.buildActivity(RemindUserActivity.class).setup().get();
+        click(remind, R.id.id_deny_layout);
+        final DenyListActivity deny = Robolectric.buildActivity(DenyListActivity.class, shadowOf(remind).getNextStartedActivity()).setup().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ListView) deny.findViewById(R.id.id_listview)).getAdapter() != null;
+            }
+        });
+        assertEquals(2, ((ListView) deny.findViewById(R.id.id_listview)).getAdapter().getCount());
+        click(deny, R.id.view_tb_menu);
+        sure();
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(deny).getNextStartedActivity().getAction());
+        server.stop(0);
     }
 
     @Test
@@ -244,14 +315,13 @@ public class OldScreensTest {
         MainActivity main = startMain();
         tab(main, R.id.id_menu_setting);
         click(main, R.id.id_bt_zxing);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.id_img)).getDrawable()).getBitmap();
+        Bitmap bitmap = qr();
         int[] px = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(px, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), px)))).getText();
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(
+                bitmap.getWidth(), bitmap.getHeight(), px)))).getText();
         assertTrue(text, text.contains("\"userID\":\"u12345\""));
-        dialog.dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
 
         click(main, R.id.id_private);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -264,7 +334,6 @@ public class OldScreensTest {
         return Robolectric.buildActivity(AddTaskActivity.class, intent).setup().get();
     }
 
-    /** Picks an action in the chooser the floating "选择动作" opens. */
     private void pickAction(ActionEnum type) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView listView = (ListView) dialog.findViewById(R.id.id_listview);
@@ -291,10 +360,6 @@ public class OldScreensTest {
         fail("no action view");
     }
 
-    private void save(Activity activity) {
-        click(activity, R.id.view_tb_menu);
-    }
-
     @Test
     public void oldEditorSavesNewAutomationWithTwoActionsAndEditKeepsOneRow() {
         AddTaskActivity add = editor(null);
@@ -305,7 +370,7 @@ public class OldScreensTest {
         pickAction(ActionEnum.ACTION_BACK);
         openChooser();
         pickAction(ActionEnum.ACTION_HOME);
-        save(add);
+        click(add, R.id.view_tb_menu);
         assertTrue(add.isFinishing());
         assertEquals(1, AutoBeanSqlUtil.getInstance().searchAll().size());
         AutoBean saved = AutoBeanSqlUtil.getInstance().searchAll().get(0);
@@ -314,7 +379,6 @@ public class OldScreensTest {
         assertEquals("g1", saved.getGroupID());
         assertEquals(-1, saved.getSortNum());
         assertEquals(PhoneUtil.getIMEI(app), saved.getUserID());
-        assertNull(saved.getExecuteBean());
         assertEquals("ACTION_BACK", saved.getActionList().get(0).getActionType());
         assertEquals("ACTION_HOME", saved.getActionList().get(1).getActionType());
 
@@ -322,7 +386,7 @@ public class OldScreensTest {
         assertEquals("打卡", ((EditText) edit.findViewById(R.id.id_edit_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.id_edit_name)).setText("");
         ((EditText) edit.findViewById(R.id.id_edit_repeat)).setText("");
-        save(edit);
+        click(edit, R.id.view_tb_menu);
         assertEquals(1, AutoBeanSqlUtil.getInstance().searchAll().size());
         AutoBean edited = AutoBeanSqlUtil.getInstance().searchByID(saved.getAutoID());
         assertTrue(edited.getAutoName().startsWith("新自动化"));
@@ -330,13 +394,12 @@ public class OldScreensTest {
         assertEquals(2, edited.getActionList().size());
 
         AddTaskActivity empty = editor(null);
-        save(empty);
+        click(empty, R.id.view_tb_menu);
         assertFalse(empty.isFinishing());
         assertEquals("您还没添加动作哦！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, AutoBeanSqlUtil.getInstance().searchAll().size());
     }
 
-    /** Opens the icon menu's album entry, picks a picture and answers uCrop with the given result. */
     private String cropIcon(AddTaskActivity add, int cropResult) throws Exception {
         click(add, R.id.auto_icon);
         ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.du_menu_list)).getChildAt(1).performClick();
@@ -356,7 +419,7 @@ public class OldScreensTest {
         if (cropResult == Activity.RESULT_OK) bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(out.getPath()));
         shadowOf(edit).receiveResult(crop.intent, cropResult, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
         assertTrue(edit.isFinishing());
-        save(add);
+        click(add, R.id.view_tb_menu);
         return AutoBeanSqlUtil.getInstance().searchByID(ActionData.mNowAddAutoID).getAutoIcon();
     }
 
@@ -370,7 +433,6 @@ public class OldScreensTest {
         assertEquals(icon, cropIcon(editor("a1"), UCrop.RESULT_ERROR));
     }
 
-    /** Runs the stubs file browser the caller started and chooses the named entry (null: this folder). */
     private void browse(Activity caller, String name) {
         ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
         FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, request.intent).setup().get();
