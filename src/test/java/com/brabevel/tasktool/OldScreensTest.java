@@ -16,21 +16,11 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.*;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.brabevel.tasktool.AD.FirstActivity;
-import com.brabevel.tasktool.Activity.AddTaskActivity;
-import com.brabevel.tasktool.Activity.AutoSettingActivity;
-import com.brabevel.tasktool.Activity.FirstGuideActivity;
-import com.brabevel.tasktool.Activity.FloatEditActivity;
-import com.brabevel.tasktool.Activity.MainActivity;
-import com.brabevel.tasktool.Activity.PermissionSetting;
-import com.brabevel.tasktool.Activity.RemindUserActivity;
-import com.brabevel.tasktool.Activity.WebViewActivity;
+import com.brabevel.tasktool.Activity.*;
 import com.brabevel.tasktool.Bean.SQL.ActionBean;
 import com.brabevel.tasktool.Bean.SQL.AutoBean;
 import com.brabevel.tasktool.Bean.SQL.AutoBeanSqlUtil;
@@ -51,23 +41,14 @@ import com.yhao.floatwindow.FloatWindow;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
-import android.widget.RadioButton;
-import android.widget.SeekBar;
 import android.graphics.Color;
-import com.brabevel.tasktool.Activity.DenyListActivity;
-import com.brabevel.tasktool.Activity.EditImgActivity;
-import com.brabevel.tasktool.Activity.ReadAtFileActivity;
-import com.brabevel.tasktool.Activity.ReadFolderActivity;
-import com.brabevel.tasktool.Activity.ReadTextActivity;
 import com.brabevel.tasktool.AutoUtils.ActionData;
 import com.brabevel.tasktool.AutoUtils.Bean.ChoseActionBean;
 import com.brabevel.tasktool.AutoUtils.Enum.ActionEnum;
 import com.brabevel.yyfilepickerlibrary.SDK.FileBrowserActivity;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
@@ -82,10 +63,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 
@@ -113,8 +90,12 @@ public class OldScreensTest {
                 TimeUtils.getCurrentTime(), "u", "", sort, new ExecuteBean("Hand", "手动执行", "", "", true), null, actions);
     }
 
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     private MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         ShadowLooper.idleMainLooper();
         return main;
     }
@@ -267,13 +248,13 @@ public class OldScreensTest {
     @Test
     public void permissionRowsAndDenyListDownloadAndMail() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        PermissionSetting per = Robolectric.buildActivity(PermissionSetting.class).setup().get();
+        PermissionSetting per = start(PermissionSetting.class, null);
         assertEquals("已授权", ((TextView) per.findViewById(R.id.id_per_call).findViewById(R.id.view_pv_label)).getText());
         assertEquals("未授权", ((TextView) per.findViewById(R.id.id_per_camera).findViewById(R.id.view_pv_label)).getText());
         HttpServer server = TestHelper.startServer();
-        RemindUserActivity remind = Robolectric.buildActivity(RemindUserActivity.class).setup().get();
+        RemindUserActivity remind = start(RemindUserActivity.class, null);
         click(remind, R.id.id_deny_layout);
-        final DenyListActivity deny = Robolectric.buildActivity(DenyListActivity.class, shadowOf(remind).getNextStartedActivity()).setup().get();
+        final DenyListActivity deny = start(DenyListActivity.class, shadowOf(remind).getNextStartedActivity());
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return ((ListView) deny.findViewById(R.id.id_listview)).getAdapter() != null;
@@ -331,7 +312,7 @@ public class OldScreensTest {
 
     private AddTaskActivity editor(String autoID) {
         Intent intent = new Intent(app, AddTaskActivity.class).putExtra("autoID", autoID).putExtra("groupID", "g1");
-        return Robolectric.buildActivity(AddTaskActivity.class, intent).setup().get();
+        return start(AddTaskActivity.class, intent);
     }
 
     private void pickAction(ActionEnum type) {
@@ -405,7 +386,7 @@ public class OldScreensTest {
         ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.du_menu_list)).getChildAt(1).performClick();
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(EditImgActivity.class.getName(), start.getComponent().getClassName());
-        EditImgActivity edit = Robolectric.buildActivity(EditImgActivity.class, start).setup().get();
+        EditImgActivity edit = start(EditImgActivity.class, start);
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File picture = new File(app.getFilesDir(), "pic.png");
@@ -435,7 +416,7 @@ public class OldScreensTest {
 
     private void browse(Activity caller, String name) {
         ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
-        FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, request.intent).setup().get();
+        FileBrowserActivity browser = start(FileBrowserActivity.class, request.intent);
         if (name == null) {
             find(browser.getWindow().getDecorView(), "选择此文件夹").performClick();
         } else {
@@ -452,7 +433,7 @@ public class OldScreensTest {
     public void backupToFolderRestoresSameAutomations() throws Exception {
         AutoBeanSqlUtil.getInstance().add(auto("a1", "早上打卡", 0));
         AutoBeanSqlUtil.getInstance().add(auto("a2", "晚上打卡", 1));
-        ReadFolderActivity folder = Robolectric.buildActivity(ReadFolderActivity.class).setup().get();
+        ReadFolderActivity folder = start(ReadFolderActivity.class, null);
         browse(folder, null);
         assertTrue(folder.isFinishing());
         File[] backups = Environment.getExternalStorageDirectory().listFiles();
@@ -461,7 +442,7 @@ public class OldScreensTest {
 
         AutoBeanSqlUtil.getInstance().delByIDSet(new HashSet<>(Arrays.asList("a1", "a2")));
         assertEquals(0, AutoBeanSqlUtil.getInstance().searchAll().size());
-        ReadAtFileActivity restore = Robolectric.buildActivity(ReadAtFileActivity.class).setup().get();
+        ReadAtFileActivity restore = start(ReadAtFileActivity.class, null);
         browse(restore, backups[0].getName());
         for (int i = 0; i < 100 && AutoBeanSqlUtil.getInstance().searchAll().size() < 2; i++) Thread.sleep(50);
         assertEquals("早上打卡", AutoBeanSqlUtil.getInstance().searchByID("a1").getAutoName());
@@ -482,7 +463,7 @@ public class OldScreensTest {
         Dialog form = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.id_import).performClick();
         Intent start = shadowOf(app).getNextStartedActivity();
-        ReadTextActivity read = Robolectric.buildActivity(ReadTextActivity.class, start).setup().get();
+        ReadTextActivity read = start(ReadTextActivity.class, start);
         browse(read, "words.txt");
         assertTrue(read.isFinishing());
         assertEquals("第一\n第二", ((EditText) form.findViewById(R.id.id_edit)).getText().toString());
@@ -490,7 +471,7 @@ public class OldScreensTest {
 
     @Test
     public void autoSettingsAreStoredAndReadBackAndReset() {
-        AutoSettingActivity set = Robolectric.buildActivity(AutoSettingActivity.class).setup().get();
+        AutoSettingActivity set = start(AutoSettingActivity.class, null);
         boolean track = DataUtil.getTrackImg(app);
         set.findViewById(R.id.id_track_layout).findViewById(R.id.view_nd_switch).performClick();
         assertEquals(!track, DataUtil.getTrackImg(app));
@@ -504,7 +485,7 @@ public class OldScreensTest {
         ((SeekBar) set.findViewById(R.id.id_floatpoint_seekbar)).setProgress(80);
         assertEquals(80, DataUtil.getFloatPoint(app));
 
-        AutoSettingActivity again = Robolectric.buildActivity(AutoSettingActivity.class).setup().get();
+        AutoSettingActivity again = start(AutoSettingActivity.class, null);
         assertEquals(!track, ((SwitchCompat) again.findViewById(R.id.id_track_layout).findViewById(R.id.view_nd_switch)).isChecked());
         assertTrue(((RadioButton) again.findViewById(R.id.id_bt2)).isChecked());
         assertEquals("3秒", ((TextView) again.findViewById(R.id.id_delaytime)).getText().toString());
@@ -518,7 +499,7 @@ public class OldScreensTest {
 
     @Test
     public void guideLastPageLeadsToMainScreen() {
-        FirstGuideActivity guide = Robolectric.buildActivity(FirstGuideActivity.class).setup().get();
+        FirstGuideActivity guide = start(FirstGuideActivity.class, null);
         ViewPager pager = (ViewPager) guide.findViewById(R.id.id_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
@@ -526,7 +507,7 @@ public class OldScreensTest {
         click(guide, R.id.id_start);
         Intent first = shadowOf(guide).getNextStartedActivity();
         assertEquals(FirstActivity.class.getName(), first.getComponent().getClassName());
-        FirstActivity entry = Robolectric.buildActivity(FirstActivity.class, first).setup().get();
+        FirstActivity entry = start(FirstActivity.class, first);
         assertEquals(com.brabevel.tasktool.AppUI.Base.MainActivity.class.getName(), started(entry));
         assertTrue(entry.isFinishing());
     }
