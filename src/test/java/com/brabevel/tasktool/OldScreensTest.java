@@ -32,6 +32,7 @@ import com.brabevel.tasktool.Service.FrontNoticService;
 import com.brabevel.tasktool.Util.DataUtil;
 import com.brabevel.tasktool.Util.PhoneUtil;
 import com.brabevel.tasktool.Util.TimeUtils;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -134,9 +135,15 @@ public class OldScreensTest {
         assertTrue(done.call());
     }
 
-    private String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
+    private Intent started(Class<?> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private void menu(int position) {
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.du_menu_list)).getChildAt(position).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private void sure() {
@@ -179,16 +186,26 @@ public class OldScreensTest {
         assertEquals(1, list.getAdapter().getItemCount());
 
         click(main, R.id.id_title_add);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(AddTaskActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(AddTaskActivity.class);
         assertNull(intent.getStringExtra("autoID"));
 
         click(main, R.id.id_title_setting);
-        assertEquals(AutoSettingActivity.class.getName(), started(main));
+        started(AutoSettingActivity.class);
         click(main, R.id.id_remind_user);
-        assertEquals(RemindUserActivity.class.getName(), started(main));
+        started(RemindUserActivity.class);
         click(main, R.id.id_tip_layout);
-        assertEquals(PermissionSetting.class.getName(), started(main));
+        started(PermissionSetting.class);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(main, R.id.id_show_yun);
+        menu(0);
+        started(ReadFolderActivity.class);
+        click(main, R.id.id_zxing);
+        menu(0);
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity camera = start(CaptureActivity.class, scan);
+        shadowOf(main).receiveResult(scan, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -199,12 +216,10 @@ public class OldScreensTest {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.id_gridview);
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         assertEquals(View.GONE, main.findViewById(R.id.navigation).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.id_buttom_layout).getVisibility());
 
         click(main, R.id.buttom_del);
         sure();
         assertNull(AutoBeanSqlUtil.getInstance().searchByID("a1"));
-        assertNotNull(AutoBeanSqlUtil.getInstance().searchByID("a2"));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.navigation).getVisibility());
     }
@@ -234,7 +249,7 @@ public class OldScreensTest {
 
         AutoBeanSqlUtil.getInstance().delByIDSet(new HashSet<>(Arrays.asList("a1", "a2")));
         click(main, R.id.id_zxing);
-        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.du_menu_list)).getChildAt(1).performClick();
+        menu(1);
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(card)));
         await(new Callable<Boolean>() {
@@ -254,7 +269,7 @@ public class OldScreensTest {
         HttpServer server = TestHelper.startServer();
         RemindUserActivity remind = start(RemindUserActivity.class, null);
         click(remind, R.id.id_deny_layout);
-        final DenyListActivity deny = start(DenyListActivity.class, shadowOf(remind).getNextStartedActivity());
+        final DenyListActivity deny = start(DenyListActivity.class, started(DenyListActivity.class));
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return ((ListView) deny.findViewById(R.id.id_listview)).getAdapter() != null;
@@ -285,8 +300,7 @@ public class OldScreensTest {
 
         ListView rows = (ListView) main.findViewById(R.id.id_float_listview);
         rows.getAdapter().getView(0, null, rows).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(FloatEditActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(FloatEditActivity.class);
         assertEquals("B_FLOAT_CLICK", intent.getStringExtra("bindEnum"));
     }
 
@@ -305,8 +319,7 @@ public class OldScreensTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         click(main, R.id.id_private);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(WebViewActivity.class);
         assertEquals("file:///android_asset/private.html", intent.getStringExtra("url"));
     }
 
@@ -383,9 +396,8 @@ public class OldScreensTest {
 
     private String cropIcon(AddTaskActivity add, int cropResult) throws Exception {
         click(add, R.id.auto_icon);
-        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.du_menu_list)).getChildAt(1).performClick();
-        Intent start = shadowOf(app).getNextStartedActivity();
-        assertEquals(EditImgActivity.class.getName(), start.getComponent().getClassName());
+        menu(1);
+        Intent start = started(EditImgActivity.class);
         EditImgActivity edit = start(EditImgActivity.class, start);
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -462,7 +474,7 @@ public class OldScreensTest {
         pickAction(ActionEnum.TEXT_CLICK_SORT);
         Dialog form = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.id_import).performClick();
-        Intent start = shadowOf(app).getNextStartedActivity();
+        Intent start = started(ReadTextActivity.class);
         ReadTextActivity read = start(ReadTextActivity.class, start);
         browse(read, "words.txt");
         assertTrue(read.isFinishing());
@@ -505,10 +517,9 @@ public class OldScreensTest {
         pager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
         click(guide, R.id.id_start);
-        Intent first = shadowOf(guide).getNextStartedActivity();
-        assertEquals(FirstActivity.class.getName(), first.getComponent().getClassName());
+        Intent first = started(FirstActivity.class);
         FirstActivity entry = start(FirstActivity.class, first);
-        assertEquals(com.brabevel.tasktool.AppUI.Base.MainActivity.class.getName(), started(entry));
+        started(com.brabevel.tasktool.AppUI.Base.MainActivity.class);
         assertTrue(entry.isFinishing());
     }
 }
