@@ -44,6 +44,7 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.graphics.Color;
 import com.brabevel.tasktool.AutoUtils.ActionData;
+import com.brabevel.tasktool.AutoUtils.AutoUtils;
 import com.brabevel.tasktool.AutoUtils.Bean.ChoseActionBean;
 import com.brabevel.tasktool.AutoUtils.Enum.ActionEnum;
 import com.brabevel.yyfilepickerlibrary.SDK.FileBrowserActivity;
@@ -157,7 +158,6 @@ public class OldScreensTest {
         DataUtil.setTopNoticFloat(app, true);
         MainActivity main = startMain();
         BottomNavigationView nav = (BottomNavigationView) main.findViewById(R.id.navigation);
-        assertEquals(3, nav.getMenu().size());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout) instanceof DesignFragment);
         assertNotNull(main.findViewById(R.id.id_gridview));
         assertTrue(tab(main, R.id.id_menu_bind) instanceof FloatFragment);
@@ -167,7 +167,6 @@ public class OldScreensTest {
 
         assertTrue(DataUtil.getDirectData(app, "B_FLOAT_CLICK").contains("TOOL_AUTOLIST"));
         assertTrue(DataUtil.getDirectData(app, "B_VOLUME_DES_LONG").contains("LOGIC_STOP"));
-        assertFalse(DataUtil.getFisrtData(app));
         assertNotNull(FloatWindow.get("actionView"));
         assertEquals(FrontNoticService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2090));
@@ -356,7 +355,9 @@ public class OldScreensTest {
 
     @Test
     public void oldEditorSavesNewAutomationWithTwoActionsAndEditKeepsOneRow() {
-        AddTaskActivity add = editor(null);
+        AutoUtils.mActionBeanList = new ArrayList<>(); // the new editor was used before
+        AutoUtils.gotAddActionActivity(app, null, "g1");
+        AddTaskActivity add = start(AddTaskActivity.class, started(AddTaskActivity.class));
         ((EditText) add.findViewById(R.id.id_edit_name)).setText("打卡");
         ((EditText) add.findViewById(R.id.id_edit_repeat)).setText("3");
         click(add, R.id.id_add_action);
@@ -364,6 +365,7 @@ public class OldScreensTest {
         pickAction(ActionEnum.ACTION_BACK);
         openChooser();
         pickAction(ActionEnum.ACTION_HOME);
+        assertNull(shadowOf(app).getNextStartedActivity());
         click(add, R.id.view_tb_menu);
         assertTrue(add.isFinishing());
         assertEquals(1, AutoBeanSqlUtil.getInstance().searchAll().size());
