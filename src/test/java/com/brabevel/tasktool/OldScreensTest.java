@@ -29,6 +29,7 @@ import com.brabevel.tasktool.Fragment.DesignFragment;
 import com.brabevel.tasktool.Fragment.FloatFragment;
 import com.brabevel.tasktool.Fragment.SettingFragment;
 import com.brabevel.tasktool.Service.FrontNoticService;
+import com.brabevel.tasktool.Share.ShareSelfActivity;
 import com.brabevel.tasktool.Util.DataUtil;
 import com.brabevel.tasktool.Util.PhoneUtil;
 import com.brabevel.tasktool.Util.TimeUtils;
@@ -287,13 +288,10 @@ public class OldScreensTest {
         tab(main, R.id.id_menu_bind);
         ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         int before = wm.getViews().size();
-        SwitchCompat sw = (SwitchCompat) main.findViewById(R.id.id_float_switch);
-        sw.performClick();
-        ShadowLooper.idleMainLooper();
+        click(main, R.id.id_float_switch);
         assertTrue(DataUtil.getShowFlow(app));
         assertEquals(before + 1, wm.getViews().size());
-        sw.performClick();
-        ShadowLooper.idleMainLooper();
+        click(main, R.id.id_float_switch);
         assertFalse(DataUtil.getShowFlow(app));
         assertEquals(before, wm.getViews().size());
 
@@ -301,6 +299,10 @@ public class OldScreensTest {
         rows.getAdapter().getView(0, null, rows).performClick();
         Intent intent = started(FloatEditActivity.class);
         assertEquals("B_FLOAT_CLICK", intent.getStringExtra("bindEnum"));
+        click(main, R.id.view_tb_menu);
+        started(FloatSettingActivity.class);
+        click(main, R.id.view_tb_back);
+        started(FloatHelpActivity.class);
     }
 
     @Test
@@ -315,16 +317,18 @@ public class OldScreensTest {
         String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(
                 bitmap.getWidth(), bitmap.getHeight(), px)))).getText();
         assertTrue(text, text.contains("\"userID\":\"u12345\""));
-        ShadowDialog.getLatestDialog().dismiss();
 
         click(main, R.id.id_private);
         Intent intent = started(WebViewActivity.class);
         assertEquals("file:///android_asset/private.html", intent.getStringExtra("url"));
+        click(main, R.id.id_bt_myshare);
+        started(ShareSelfActivity.class);
+        click(main, R.id.id_bt_quetion);
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     private AddTaskActivity editor(String autoID) {
-        Intent intent = new Intent(app, AddTaskActivity.class).putExtra("autoID", autoID).putExtra("groupID", "g1");
-        return start(AddTaskActivity.class, intent);
+        return start(AddTaskActivity.class, new Intent().putExtra("autoID", autoID).putExtra("groupID", "g1"));
     }
 
     private void pickAction(ActionEnum type) {
