@@ -29,6 +29,14 @@ public class TestHelper {
         clear("com.lmiot.floatviewsdklibrary.SDK.YYFloatButton", "sView");
         clear("com.yhao.floatwindow.FloatWindow", "sWindows");
         clear("android.support.v4.content.FileProvider", "sCache");
+        // ButterKnife's click debounce is static; a re-enable posted in an earlier test never runs
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
