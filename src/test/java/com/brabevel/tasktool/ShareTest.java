@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
@@ -177,6 +178,10 @@ public class ShareTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertSame(login, ShadowDialog.getLatestDialog());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // WeChat sign-in is unavailable here
+        shadowOf(login).clickOnItem(1);
+        waitToast("请先下载安装微信！");
+        assertEquals("", DataUtil.getSessionID(mApp));
     }
 
     @Test
@@ -362,6 +367,10 @@ public class ShareTest {
         shareAsOther("Game", 0, "早上签到", "晚上签到", "刷视频");
         final FragmentActivity activity = openShare();
         waitFor(() -> tabPage(activity, 0) != null && rows(tabPage(activity, 0)) == 3);
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.id_tablayout);
+        assertEquals(6, tabs.getTabCount());
+        assertEquals("热门", tabs.getTabAt(0).getText().toString());
+        assertEquals("其他", tabs.getTabAt(5).getText().toString());
         ((EditText) activity.findViewById(R.id.bt_search_edit)).setText(" 签到 ");
         activity.findViewById(R.id.bt_search).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
