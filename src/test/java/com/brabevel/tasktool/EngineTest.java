@@ -244,6 +244,9 @@ public class EngineTest {
         AutoBeanSqlUtil.getInstance().addList(Arrays.asList(keyed, empty, off));
 
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        Notification other = new Notification.Builder(mApp, "c").setContentTitle("天气").setContentText("明天下雨").build();
+        listener.onNotificationPosted(new StatusBarNotification("com.other", "com.other", 1, null, 0, 0, 0, other, Process.myUserHandle(), 0));
+        assertFalse(SDK.isRunning);
         Notification notification = new Notification.Builder(mApp, "c").setContentTitle("您的快递").setContentText("已到驿站").build();
         listener.onNotificationPosted(new StatusBarNotification("com.other", "com.other", 1, null, 0, 0, 0, notification, Process.myUserHandle(), 0));
         assertTrue(SDK.isRunning);

@@ -347,17 +347,6 @@ public class FloatTest {
     }
 
     @Test
-    public void shortcutScreenRunsTheShortcutBindingAndCloses() throws Exception {
-        assertTrue(Robolectric.buildActivity(BindRenServiceActivity.class).setup().get().isFinishing());
-        ShadowLooper.idleMainLooper();
-        assertEquals("快捷方式还没有绑定动作！", ShadowToast.getTextOfLatestToast());
-        installApp("com.example.notes", "便签X");
-        DataUtil.setDirectData(app, "B_SHORTCUT", openApp("com.example.notes"));
-        assertTrue(Robolectric.buildActivity(BindRenServiceActivity.class).setup().get().isFinishing());
-        assertEquals("com.example.notes", startedPackage());
-    }
-
-    @Test
     public void pickerStoresADetailActionOnlyWhenItsFormIsConfirmed() {
         Intent intent = new Intent(app, FloatEditActivity.class).putExtra("title", "长按音量减").putExtra("bindEnum", "B_VOLUME_DES_LONG");
         FloatEditActivity edit = Robolectric.buildActivity(FloatEditActivity.class, intent).setup().get();

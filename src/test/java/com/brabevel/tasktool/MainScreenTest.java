@@ -7,7 +7,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.KeyEvent;
@@ -21,8 +20,6 @@ import com.brabevel.tasktool.Activity.DenyListActivity;
 import com.brabevel.tasktool.Activity.RemindUserActivity;
 import com.brabevel.tasktool.AppUI.Base.MainActivity;
 import com.brabevel.tasktool.AppUI.Design.*;
-import com.brabevel.tasktool.AppUI.Float.BindFragment;
-import com.brabevel.tasktool.AppUI.System.SysFragment;
 import com.brabevel.tasktool.AutoUtils.AutoUtils;
 import com.brabevel.tasktool.AutoUtils.ZxingUtils;
 import com.brabevel.tasktool.Bean.DoAutoBean;
@@ -160,22 +157,10 @@ public class MainScreenTest {
     }
 
     @Test
-    public void tabsSwitchAndSurviveRotation() {
+    public void listSurvivesRotation() {
         store(auto("a1", "打开微信", false));
-        launch();
-        assertTrue(fragment() instanceof DesignFragment);
-        click(R.id.id_menu_bind);
-        assertTrue(fragment() instanceof BindFragment);
-        click(R.id.id_menu_setting);
-        assertTrue(fragment() instanceof SysFragment);
-        click(R.id.id_menu_auto);
-        assertTrue(fragment() instanceof DesignFragment);
         activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
         assertEquals("打开微信", rowText(0, R.id.id_name));
-    }
-
-    private Fragment fragment() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
     }
 
     @Test

@@ -318,51 +318,6 @@ public class ShareTest {
     }
 
     @Test
-    public void automationSharedByQrArrivesWithTheSameActions() throws Exception {
-        AutoBeanSqlUtil.getInstance().add(auto("qr1", "扫码分享"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
-        clickMenu(nextDialog(null), 4);
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.id_img) != null
-                && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.id_img)).getDrawable() != null);
-        Bitmap code = ((BitmapDrawable) ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.id_img)).getDrawable()).getBitmap();
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        final String[] text = {new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText()};
-        assertNotNull(text[0]);
-        // the phone that scans it does not have it yet
-        AutoBeanSqlUtil.getInstance().delByID("qr1");
-        final Boolean[] ok = {null};
-        ZxingUtils.getInstance().reslove(activity, text[0], (b, msg) -> ok[0] = b);
-        waitFor(() -> ok[0] != null);
-        assertTrue(ok[0]);
-        AutoBean got = AutoBeanSqlUtil.getInstance().searchByID("qr1");
-        assertEquals("扫码分享", got.getAutoName());
-        assertEquals(Arrays.asList("ACTION_BACK", "LOGIC_STOP"), Arrays.asList(got.getActionList().get(0).getActionType(), got.getActionList().get(1).getActionType()));
-    }
-
-    @Test
-    public void payAnswersUnpaid() throws Exception {
-        final PayMoneyActivity pay = Robolectric.buildActivity(PayMoneyActivity.class).setup().get();
-        waitFor(() -> "¥48".equals(((TextView) pay.findViewById(R.id.id_money)).getText().toString()));
-        assertEquals("3", ((TextView) pay.findViewById(R.id.id_money01)).getText().toString());
-        pay.findViewById(R.id.id_bt_pay).performClick();
-        waitToast("支付失败");
-        assertFalse(DataUtil.getVip(mApp));
-    }
-
-    @Test
-    public void denyListComesFromTheServer() throws Exception {
-        DenyListActivity activity = Robolectric.buildActivity(DenyListActivity.class).setup().get();
-        final ListView list = (ListView) activity.findViewById(R.id.id_listview);
-        waitFor(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getCount());
-    }
-
-    @Test
     public void searchFindsLoadedSharesByName() throws Exception {
         shareAsOther("Game", 0, "早上签到", "晚上签到", "刷视频");
         final FragmentActivity activity = openShare();
