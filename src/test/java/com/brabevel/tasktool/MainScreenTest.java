@@ -342,6 +342,7 @@ public class MainScreenTest {
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
 
+        String actions = new Gson().toJson(AutoBeanSqlUtil.getInstance().searchByID("a1").getActionList());
         AutoBeanSqlUtil.getInstance().delByID("a1");
         final boolean[] added = {false};
         ZxingUtils.getInstance().reslove(activity, text, new OnBasicListener() {
@@ -356,6 +357,7 @@ public class MainScreenTest {
         });
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("打开微信", rowText(0, R.id.id_name));
+        assertEquals(actions, new Gson().toJson(AutoBeanSqlUtil.getInstance().searchByID("a1").getActionList()));
     }
 
     @Test
