@@ -24,7 +24,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.brabevel.tasktool.AD.MyApp;
-import com.brabevel.tasktool.Activity.BindRenServiceActivity;
 import com.brabevel.tasktool.Activity.FloatEditActivity;
 import com.brabevel.tasktool.Activity.FloatHelpActivity;
 import com.brabevel.tasktool.Activity.FloatSettingActivity;
