@@ -2,6 +2,7 @@
 package com.brabevel.yychosesdk.SDK;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.brabevel.yychosesdk.models.album.entity.Photo;
@@ -16,14 +17,14 @@ public class YYChoseSDK {
     }
 
     static OnSelectListener sOnSelectListener;
-    private Activity mActivity;
+    private Context mContext;
 
-    private YYChoseSDK(Activity activity) {
-        mActivity = activity;
+    private YYChoseSDK(Context context) {
+        mContext = context;
     }
 
-    public static YYChoseSDK getInstance(Activity activity) {
-        return new YYChoseSDK(activity);
+    public static YYChoseSDK getInstance(Context context) {
+        return new YYChoseSDK(context);
     }
 
     public void camera(OnSelectListener listener) {
@@ -32,6 +33,10 @@ public class YYChoseSDK {
 
     public void chosePic(boolean showCamera, int count, OnSelectListener listener) {
         sOnSelectListener = listener;
-        mActivity.startActivity(new Intent(mActivity, YYChoseActivity.class));
+        Intent intent = new Intent(mContext, YYChoseActivity.class);
+        if (!(mContext instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        mContext.startActivity(intent);
     }
 }

@@ -1,11 +1,16 @@
 package com.brabevel.tasktool;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.media.AudioManager;
 import android.os.Process;
 import android.telephony.TelephonyManager;
@@ -14,7 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brabevel.tasktool.Activity.BindRenServiceActivity;
+import com.brabevel.tasktool.AppUI.Base.MainActivity;
 import com.brabevel.tasktool.AppUI.Design.AddDesignActivity;
 import com.brabevel.tasktool.AppUI.Float.FloatEnum;
 import com.brabevel.tasktool.AutoUtils.AutoUtils;
@@ -47,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -182,16 +188,30 @@ public class EngineTest {
         assertEquals(last, count());
     }
 
+    /** Fires the app shortcut as the launcher does: from the launcher activity's android.app.shortcuts meta-data. */
+    private Activity shortcut() throws Exception {
+        ActivityInfo info = mApp.getPackageManager().getActivityInfo(new ComponentName(mApp, MainActivity.class), PackageManager.GET_META_DATA);
+        XmlResourceParser xml = mApp.getResources().getXml(info.metaData.getInt("android.app.shortcuts"));
+        int type;
+        while ((type = xml.next()) != XmlPullParser.END_DOCUMENT && !(type == XmlPullParser.START_TAG && xml.getName().equals("intent"))) {
+        }
+        String ns = "http://schemas.android.com/apk/res/android";
+        Intent intent = new Intent(xml.getAttributeValue(ns, "action")).setClassName(xml.getAttributeValue(ns, "targetPackage"), xml.getAttributeValue(ns, "targetClass"));
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
     @Test
-    public void shortcutRunsItsBoundActionBesideARun() throws Exception {
-        Robolectric.buildActivity(BindRenServiceActivity.class).setup();
+    public void shortcutRunsItsBoundAutomationBesideARun() throws Exception {
+        shortcut();
         ShadowLooper.idleMainLooper();
         assertEquals("快捷方式还没有绑定动作！", ShadowToast.getTextOfLatestToast());
 
         String v = var("v1", "0");
         EventBus.getDefault().post(new DoAutoBean(101, auto("a1", -1, act("VIBRARY_SET_ADD1", 0, "{\"vibrary01\":" + v + "}"))));
-        DataUtil.setDirectData(mApp, "B_SHORTCUT", mGson.toJson(act("VIBRARY_SET", 0, "{\"text\":\"绑定\",\"vibrary01\":" + var("v2", "") + "}")));
-        assertTrue(Robolectric.buildActivity(BindRenServiceActivity.class).setup().get().isFinishing());
+        AutoBeanSqlUtil.getInstance().add(auto("a2", 1, act("VIBRARY_SET", 0, "{\"text\":\"绑定\",\"vibrary01\":" + var("v2", "") + "}")));
+        // bound as the float tab binds an automation
+        DataUtil.setDirectData(mApp, "B_SHORTCUT", mGson.toJson(act("AUTO_NAME", 0, "{\"autoID\":\"a2\"}")));
+        assertTrue(shortcut().isFinishing());
         idle(200);
         assertEquals("绑定", value("v2"));
         int now = count();
@@ -200,7 +220,7 @@ public class EngineTest {
         assertTrue(count() > now);
 
         DataUtil.setDirectData(mApp, "B_SHORTCUT", mGson.toJson(act("LOGIC_STOP", 0, "")));
-        Robolectric.buildActivity(BindRenServiceActivity.class).setup();
+        shortcut();
         idle(300);
         assertFalse(SDK.isRunning);
         assertFalse(runnerAlive());

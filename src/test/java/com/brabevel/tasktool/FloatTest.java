@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.GradientDrawable;
 import android.provider.Settings;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
@@ -19,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -277,10 +281,15 @@ public class FloatTest {
         settings.findViewById(R.id.id_jump_layout).findViewById(R.id.view_nd_switch).performClick();
         settings.findViewById(R.id.id_old_layout).findViewById(R.id.view_nd_switch).performClick();
         ((SeekBar) settings.findViewById(R.id.id_floatmenu_seekbar)).setProgress(50);
-        settings.findViewById(R.id.id_float_color_layout).performClick();
-        Dialog colors = ShadowDialog.getLatestDialog();
-        colors.findViewById(R.id.id_bt5).performClick();
-        colors.findViewById(R.id.view_bv_sure).performClick();
+        for (int choice : new int[]{R.id.id_bt4, R.id.id_bt5}) {
+            settings.findViewById(R.id.id_float_color_layout).performClick();
+            Dialog colors = ShadowDialog.getLatestDialog();
+            colors.findViewById(choice).performClick();
+            colors.findViewById(R.id.view_bv_sure).performClick();
+            // the preview shows the button's own colour
+            int shown = ((GradientDrawable) overlays().get(0).getBackground()).getColor().getDefaultColor();
+            assertEquals(new PorterDuffColorFilter(shown, PorterDuff.Mode.SRC_ATOP), ((ImageView) settings.findViewById(R.id.id_floatmenu_img)).getColorFilter());
+        }
         assertTrue(FloatUtil.getFloatJump(app));
         assertTrue(YYFloatButton.getFloatMode(app));
         assertEquals(5, YYFloatButton.getFloatViewColor(app));

@@ -1,12 +1,15 @@
 package com.brabevel.tasktool;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.KeyEvent;
@@ -21,16 +24,13 @@ import com.brabevel.tasktool.Activity.RemindUserActivity;
 import com.brabevel.tasktool.AppUI.Base.MainActivity;
 import com.brabevel.tasktool.AppUI.Design.*;
 import com.brabevel.tasktool.AutoUtils.AutoUtils;
-import com.brabevel.tasktool.AutoUtils.ZxingUtils;
 import com.brabevel.tasktool.Bean.DoAutoBean;
 import com.brabevel.tasktool.Bean.SQL.*;
 import com.brabevel.tasktool.Util.DataUtil;
 import com.brabevel.tasktool.Util.LayoutDialogUtil;
-import com.brabevel.tasktool.inteface.OnBasicListener;
+import com.brabevel.yychosesdk.SDK.YYChoseActivity;
 import com.brabevel.yyfilepickerlibrary.SDK.FileBrowserActivity;
 import com.google.gson.Gson;
-import com.google.zxing.*;
-import com.google.zxing.common.HybridBinarizer;
 import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
 import com.sun.net.httpserver.*;
 import com.xiaoyi.intentsdklibrary.SDK.SDK;
@@ -46,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -326,9 +328,26 @@ public class MainScreenTest {
         assertEquals(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS, next().getAction());
     }
 
+    /** Taps 扫码导入 and picks the picture in the system's image picker. */
+    private void scan(byte[] picture) {
+        click(R.id.id_zxing);
+        Activity chose = Robolectric.buildActivity(YYChoseActivity.class, next()).setup().get();
+        ShadowActivity.IntentForResult get = shadowOf(chose).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://media/external/images/" + picture.length);
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(picture));
+        shadowOf(chose).receiveResult(get.intent, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    private static byte[] png(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
     @Test
-    public void qrOfAutomationIsSharedAndItsScannedTextAddsItBack() throws Exception {
+    public void qrOfAutomationIsSharedAndScanningItsPictureAddsItBack() throws Exception {
         server = TestHelper.startServer();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         store(auto("a1", "打开微信", false));
         launch();
         menu(0, 4);
@@ -337,25 +356,25 @@ public class MainScreenTest {
                 return dialog().findViewById(R.id.id_img) != null;
             }
         });
-        Bitmap code = ((BitmapDrawable) ((ImageView) dialog().findViewById(R.id.id_img)).getDrawable()).getBitmap();
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-
+        byte[] code = png(((BitmapDrawable) ((ImageView) dialog().findViewById(R.id.id_img)).getDrawable()).getBitmap());
+        dialog().dismiss();
         String actions = new Gson().toJson(AutoBeanSqlUtil.getInstance().searchByID("a1").getActionList());
-        AutoBeanSqlUtil.getInstance().delByID("a1");
-        final boolean[] added = {false};
-        ZxingUtils.getInstance().reslove(activity, text, new OnBasicListener() {
-            public void result(boolean was, String msg) {
-                added[0] = was;
-            }
-        });
+        menu(0, 6);
+        answer(true);
+
+        Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        scan(png(blank));
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list().getAdapter().getItemCount());
+
+        scan(code);
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return added[0];
+                return list().getAdapter().getItemCount() == 1;
             }
         });
-        assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("打开微信", rowText(0, R.id.id_name));
         assertEquals(actions, new Gson().toJson(AutoBeanSqlUtil.getInstance().searchByID("a1").getActionList()));
     }
