@@ -31,7 +31,6 @@ import com.brabevel.tasktool.Bean.SQL.VibraryBeanSqlUtil;
 import com.brabevel.tasktool.AutoUtils.Bean.DetailBean;
 import com.brabevel.tasktool.Util.DataUtil;
 import com.google.gson.Gson;
-import com.brabevel.yychosesdk.SDK.YYChoseActivity;
 import com.brabevel.yycutsdklibrary.SDK.YYCutActivity;
 import com.yalantis.ucrop.UCrop;
 
@@ -51,8 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -305,9 +302,7 @@ public class EditorTest {
     }
 
     private static byte[] png() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
+        return TestHelper.png(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
     }
 
     @Test
@@ -324,12 +319,7 @@ public class EditorTest {
         click(c, R.id.auto_icon);
         assertEquals(4, ((ViewGroup) dialog().findViewById(R.id.du_menu_list)).getChildCount());
         menuItem(1);
-        Activity chose = Robolectric.buildActivity(YYChoseActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup().get();
-        ShadowActivity.IntentForResult get = shadowOf(chose).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, get.intent.getAction());
-        Uri picked = Uri.parse("content://media/external/images/7");
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
-        shadowOf(chose).receiveResult(get.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        TestHelper.pickPicture(shadowOf(c.get()).getNextStartedActivity(), png());
 
         Activity cut = Robolectric.buildActivity(YYCutActivity.class, shadowOf(c.get()).getNextStartedActivity()).setup().get();
         ShadowActivity.IntentForResult crop = shadowOf(cut).getNextStartedActivityForResult();

@@ -9,7 +9,6 @@ import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.KeyEvent;
@@ -28,7 +27,6 @@ import com.brabevel.tasktool.Bean.DoAutoBean;
 import com.brabevel.tasktool.Bean.SQL.*;
 import com.brabevel.tasktool.Util.DataUtil;
 import com.brabevel.tasktool.Util.LayoutDialogUtil;
-import com.brabevel.yychosesdk.SDK.YYChoseActivity;
 import com.brabevel.yyfilepickerlibrary.SDK.FileBrowserActivity;
 import com.google.gson.Gson;
 import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
@@ -46,8 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -331,17 +327,7 @@ public class MainScreenTest {
     /** Taps 扫码导入 and picks the picture in the system's image picker. */
     private void scan(byte[] picture) {
         click(R.id.id_zxing);
-        Activity chose = Robolectric.buildActivity(YYChoseActivity.class, next()).setup().get();
-        ShadowActivity.IntentForResult get = shadowOf(chose).getNextStartedActivityForResult();
-        Uri picked = Uri.parse("content://media/external/images/" + picture.length);
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(picture));
-        shadowOf(chose).receiveResult(get.intent, Activity.RESULT_OK, new Intent().setData(picked));
-    }
-
-    private static byte[] png(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
+        TestHelper.pickPicture(next(), picture);
     }
 
     @Test
@@ -356,7 +342,7 @@ public class MainScreenTest {
                 return dialog().findViewById(R.id.id_img) != null;
             }
         });
-        byte[] code = png(((BitmapDrawable) ((ImageView) dialog().findViewById(R.id.id_img)).getDrawable()).getBitmap());
+        byte[] code = TestHelper.png(((BitmapDrawable) ((ImageView) dialog().findViewById(R.id.id_img)).getDrawable()).getBitmap());
         dialog().dismiss();
         String actions = new Gson().toJson(AutoBeanSqlUtil.getInstance().searchByID("a1").getActionList());
         menu(0, 6);
@@ -364,7 +350,7 @@ public class MainScreenTest {
 
         Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.WHITE);
-        scan(png(blank));
+        scan(TestHelper.png(blank));
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
         assertEquals(0, list().getAdapter().getItemCount());

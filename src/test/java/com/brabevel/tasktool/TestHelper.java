@@ -1,16 +1,29 @@
 package com.brabevel.tasktool;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
 import com.brabevel.tasktool.AD.ADSDK;
 import com.brabevel.tasktool.Util.DataUtil;
+import com.brabevel.yychosesdk.SDK.YYChoseActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric keeps static fields between tests while each test gets a new Application and a new
@@ -61,5 +74,21 @@ public class TestHelper {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static byte[] png(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Opens the photo picker's screen that the app started and picks the picture in the system's image picker. */
+    public static void pickPicture(Intent started, byte[] picture) {
+        Activity chose = Robolectric.buildActivity(YYChoseActivity.class, started).setup().get();
+        ShadowActivity.IntentForResult get = shadowOf(chose).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, get.intent.getAction());
+        Uri picked = Uri.parse("content://media/external/images/" + picture.length);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(picture));
+        shadowOf(chose).receiveResult(get.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 }
