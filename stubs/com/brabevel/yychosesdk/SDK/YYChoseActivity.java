@@ -75,7 +75,8 @@ public class YYChoseActivity extends Activity {
             Photo photo = new Photo();
             photo.path = path;
             list.add(photo);
-            listener.onResult(list, true);
+            // the system picker offers no original-image option
+            listener.onResult(list, false);
         }
     }
 }

@@ -357,7 +357,11 @@ public class FloatTest {
     @Test
     public void pickerStoresADetailActionOnlyWhenItsFormIsConfirmed() {
         Intent intent = new Intent(app, FloatEditActivity.class).putExtra("title", "长按音量减").putExtra("bindEnum", "B_VOLUME_DES_LONG");
-        FloatEditActivity edit = Robolectric.buildActivity(FloatEditActivity.class, intent).setup().get();
+        ActivityController<FloatEditActivity> controller = Robolectric.buildActivity(FloatEditActivity.class, intent).setup();
+        ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabAt(5).select();
+        ShadowLooper.idleMainLooper();
+        // after a rotation the pages keep their lists and the slot they bind
+        FloatEditActivity edit = controller.recreate().get();
         ((TabLayout) edit.findViewById(R.id.tab_layout)).getTabAt(5).select();
         ShadowLooper.idleMainLooper();
         ListView system = page(edit, 5).getView().findViewById(R.id.id_listview);

@@ -21,6 +21,7 @@ import com.brabevel.tasktool.AD.MyApp;
 import com.brabevel.tasktool.Activity.DenyListActivity;
 import com.brabevel.tasktool.Activity.RemindUserActivity;
 import com.brabevel.tasktool.AppUI.Base.MainActivity;
+import com.brabevel.tasktool.AppUI.Float.FloatEnum;
 import com.brabevel.tasktool.AppUI.Design.*;
 import com.brabevel.tasktool.AutoUtils.AutoUtils;
 import com.brabevel.tasktool.Bean.DoAutoBean;
@@ -179,11 +180,26 @@ public class MainScreenTest {
     @Test
     public void floatButtonIsRestoredOnlyWithOverlayPermission() {
         DataUtil.setShowFloatButton(app, true);
+        DataUtil.setShowHandPlus(app, true);
+        DataUtil.setShowFlowClickPlus(app, 0, true);
         launch();
         assertFalse(YYFloatButton.isShowing());
         ShadowSettings.setCanDrawOverlays(true);
         launch();
         assertTrue(YYFloatButton.isShowing());
+        assertNotNull(com.yhao.floatwindow.FloatWindow.get(FloatEnum.HandClickPlus.getTag() + 0));
+    }
+
+    @Test
+    public void tabsLeaveTheEventBusWithTheirViews() {
+        launch();
+        Object design = activity.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
+        click(R.id.id_menu_setting);
+        Object sys = activity.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
+        assertFalse(EventBus.getDefault().isRegistered(design));
+        assertTrue(EventBus.getDefault().isRegistered(sys));
+        click(R.id.id_menu_auto);
+        assertFalse(EventBus.getDefault().isRegistered(sys));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import org.greenrobot.eventbus.EventBus;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.KeyEvent;
@@ -157,11 +158,15 @@ public class OldScreensTest {
     public void mainScreenOpensTabsSeedsBindingsBuildsFloatsShowsNotices() {
         DataUtil.setFrontService(app, true);
         DataUtil.setTopNoticFloat(app, true);
-        MainActivity main = startMain();
+        // after a rotation, every tab still opens
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
         BottomNavigationView nav = (BottomNavigationView) main.findViewById(R.id.navigation);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout) instanceof DesignFragment);
+        Fragment design = main.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
+        assertTrue(design instanceof DesignFragment);
         assertNotNull(main.findViewById(R.id.id_gridview));
         assertTrue(tab(main, R.id.id_menu_bind) instanceof FloatFragment);
+        assertFalse(EventBus.getDefault().isRegistered(design));
         assertNotNull(main.findViewById(R.id.id_float_switch));
         assertTrue(tab(main, R.id.id_menu_setting) instanceof SettingFragment);
         assertNotNull(main.findViewById(R.id.id_bt_zxing));
@@ -222,6 +227,12 @@ public class OldScreensTest {
         assertNull(AutoBeanSqlUtil.getInstance().searchByID("a1"));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.navigation).getVisibility());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        click(main, R.id.buttom_del);
+        sure();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.id_empty).getVisibility());
+        assertNull(list.getAdapter());
     }
 
     @Test
@@ -276,6 +287,7 @@ public class OldScreensTest {
             }
         });
         assertEquals(2, ((ListView) deny.findViewById(R.id.id_listview)).getAdapter().getCount());
+        assertEquals(2, app.getSharedPreferences("DataUtil", Context.MODE_PRIVATE).getString("DenyList", "").split(" ").length);
         click(deny, R.id.view_tb_menu);
         sure();
         assertEquals(Intent.ACTION_SENDTO, shadowOf(deny).getNextStartedActivity().getAction());

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -147,7 +149,7 @@ public class ShareTest {
 
     private static View tabPage(FragmentActivity activity, int index) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.id_viewpager);
-        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
     private static int rows(View page) {
@@ -238,12 +240,18 @@ public class ShareTest {
         shareAsOther("Tool", 0, names);
         final FragmentActivity activity = openShare();
         waitFor(() -> tabPage(activity, 0) != null);
-        final View hot = tabPage(activity, 0);
-        waitFor(() -> rows(hot) == 20);
+        final View first = tabPage(activity, 0);
+        waitFor(() -> rows(first) == 20);
+        ((NestedScrollView) first.findViewById(R.id.id_netscrollview)).scrollTo(0, 100000);
+        waitFor(() -> rows(first) == 25);
+        // a view made anew over the cached pages, as the pager makes one, loads on after them
+        Fragment page = ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.id_viewpager)).getAdapter()).getItem(0);
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        final View hot = page.getView();
+        assertEquals(25, rows(hot));
         final NestedScrollView scroll = (NestedScrollView) hot.findViewById(R.id.id_netscrollview);
-        scroll.scrollTo(0, 100000);
-        waitFor(() -> rows(hot) == 25);
-        scroll.scrollTo(0, 0);
         scroll.scrollTo(0, 100000);
         waitFor(() -> hot.findViewById(R.id.id_bottom_tip).getVisibility() == View.VISIBLE);
         assertEquals(25, rows(hot));

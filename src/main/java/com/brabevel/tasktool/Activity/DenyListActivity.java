@@ -164,9 +164,9 @@ public class DenyListActivity extends BaseActivity {
         if(denylist!= null && denylist.size()>0){
             StringBuffer buffer = new StringBuffer();
             for(XyNoticBean.DenylistBean o:denylist){
-                // Package names are appended in list order, and the joined string is trimmed
-                // before saving.
-                buffer.append(o.getPackName());
+                // Package names are appended in list order, each followed by a space, and the
+                // joined string is trimmed before saving.
+                buffer.append(o.getPackName()).append(" ");
             }
             DataUtil.setDenyList(MyApp.getContext(),buffer.toString().trim());
         }

@@ -419,8 +419,8 @@ public class EditImgActivity extends BaseActivity {
                 mIdName.setText(mAPPName);
             } else {
                 // Every occurrence of the search text is wrapped in a red font tag, and
-                // Html.fromHtml renders the markup.
-                mIdName.setText(Html.fromHtml(mAPPName.replace(mSearchName, "<font color=\'#FF0000\'>" + mSearchName + "</font>")));
+                // Html.fromHtml renders the markup; both texts are escaped first.
+                mIdName.setText(Html.fromHtml(TextUtils.htmlEncode(mAPPName).replace(TextUtils.htmlEncode(mSearchName), "<font color=\'#FF0000\'>" + TextUtils.htmlEncode(mSearchName) + "</font>")));
             }
 
             if (mChoseAppBean == null) {

@@ -38,7 +38,8 @@ public class FloatEditActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are made anew (getItem); restored ones would have no binding key or list.
+        super.onCreate(null);
         setContentView(R.layout.activity_float_edit);
         ButterKnife.bind(this);
         String title = getIntent().getStringExtra("title");
@@ -98,7 +99,6 @@ public class FloatEditActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             // FragmentPagerAdapter calls this only when it holds no fragment for the position yet.
-            // A restored fragment is reused and is not rebuilt through this constructor.
             BindFragment fragment = new BindFragment(FloatEditActivity.this, mBindEnumString, position);
             return fragment;
         }

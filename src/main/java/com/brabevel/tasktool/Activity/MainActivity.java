@@ -54,8 +54,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // ButterKnife.bind must run before startMethod, because setMenu reads mNavigation and
-        // would get null without it.
-        super.onCreate(savedInstanceState);
+        // would get null without it. The tabs are made anew (setMenu); restored ones would have no
+        // Context.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         StateBarUtil.immersive(this);

@@ -105,10 +105,12 @@ public class ReadFolderActivity extends BaseActivity {
             String s = new Gson().toJson(autoBeans);
             FileUtils.saveStringToFile(s, backUpFIle);
             ToastUtil.success("备份成功：" + backUpFIle.getAbsolutePath());
+            LoadingDialog.hidden();
             finish();
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.err("备份失败！");
+            LoadingDialog.hidden();
             finish();
         }
 

@@ -214,7 +214,7 @@ public class AutoUtils {
                         break;
                     case ACTION_SWIPE_BIG:// 上下随机滑动
                     case ACTION_SWIPE_SMALL:// 左右随机滑动
-                        remark += "区域(" + getRectString(mDetailBean.getRect());
+                        remark += "区域" + getRectString(mDetailBean.getRect());
                         break;
                     case APP_OPEN:// 打开应用
                         remark += "打开应用【" + mDetailBean.getAppName() + "】";

@@ -78,8 +78,8 @@ public class ZxingUtils {
         } else if (requestCode == REQUEST_IMAGE) {
             if (data == null) return;
             Uri uri = data.getData();
-            // Exceptions while resolving the path or decoding are only logged, and no toast is
-            // shown.
+            // Exceptions while resolving the path or decoding are logged and shown as a failed
+            // scan.
             try {
                 CodeUtils.analyzeBitmap(ImageUtil.getImageAbsolutePath(context, uri), new CodeUtils.AnalyzeCallback() {
                     @Override
@@ -94,7 +94,7 @@ public class ZxingUtils {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-
+                ToastUtil.err("解析二维码失败");
             }
         }
     }
@@ -143,7 +143,7 @@ public class ZxingUtils {
                     if (mZxingBeanNext != null) {
                         RemoteDevBean mRemoteDevBean = new RemoteDevBean(null, mZxingBeanNext.getUserID(), mZxingBeanNext.getUserBrand(), mZxingBeanNext.getUserBrand(), mZxingBeanNext.getUserModel(), "", "", "");
                         RemoteDevBeanSqlUtil.getInstance().add(mRemoteDevBean);
-                        ToastUtil.warning("设备添加成功！");
+                        ToastUtil.success("设备添加成功！");
                         onZxingListener.result(true, OnZxingType.DEV, mRemoteDevBean.getRemoteID());
                     }
                 } else {

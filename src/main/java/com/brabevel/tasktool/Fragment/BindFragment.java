@@ -67,10 +67,9 @@ public class BindFragment extends Fragment {
     @Bind(R.id.id_add_bt)
     TextView mIdAddBt;
     /**
-     * Static, so every instance shares the context of the last one constructed. Click handlers
-     * cast it to Activity, so it must be an Activity here.
+     * Click handlers cast it to Activity, so it must be an Activity here.
      */
-    private static Context mContext;
+    private Context mContext;
 
 
     Activity mActivity;

@@ -297,10 +297,10 @@ public class DesignFragment extends Fragment {
             if (DataUtil.getShowGroup(MyApp.getContext())) {
                 mAutoBeanList = AutoBeanSqlUtil.getInstance().searchAllByGroup(mGroupIDChose);
             }
-            // When the list is empty, the grid adapter and listeners are left as they were. Only
-            // the empty view is shown.
+            // When the list is empty, the grid loses its adapter and the empty view is shown.
             if (mAutoBeanList.size() == 0) {
                 mIdEmpty.setVisibility(View.VISIBLE);
+                mIdGridview.setAdapter(null);
             } else {
                 if (mIdEmpty != null) {
                     mIdEmpty.setVisibility(View.GONE);
@@ -516,6 +516,7 @@ public class DesignFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // 点击编辑框获取焦点，并显示软键盘

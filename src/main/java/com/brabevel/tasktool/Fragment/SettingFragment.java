@@ -181,8 +181,8 @@ public class SettingFragment extends Fragment {
                             HttpUtilXYPro.getInstance().regist("phone", new OnBasicListener() {
                                 @Override
                                 public void result(boolean success, String messge) {
-                                    // This toast is shown whatever the success flag reports.
-                                    ToastUtil.success("ID重置完成！");
+                                    if (success) ToastUtil.success("ID重置完成！");
+                                    else ToastUtil.err(messge);
                                 }
                             });
                         }

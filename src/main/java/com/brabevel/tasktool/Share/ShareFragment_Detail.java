@@ -48,9 +48,9 @@ public class ShareFragment_Detail extends Fragment implements View.OnClickListen
     NestedScrollView mIdNetscrollview;
     /**
      * Page 1 is loaded by getData. Each load-more raises this first, so the first load-more asks
-     * for page 2.
+     * for page 2. A view made anew over cached pages goes on from the last page loaded.
      */
-    private int mPagerNUm;
+    private int mPagerNUm = 1;
     private List<FileBean> mNowDataList = new ArrayList<>();
     private Context myContext;
     TextView mIdBottomTip;
@@ -185,12 +185,11 @@ public class ShareFragment_Detail extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Resets paging to page 1, hides the bottom tip and allows load-more again before any rows are
-     * read.
+     * Hides the bottom tip and allows load-more again before any rows are read; paging restarts
+     * at page 1 when nothing is cached.
      */
     private void getData()
     {
-        mPagerNUm = 1;
         mIdBottomTip.setVisibility(View.GONE);
         mRefreshLayout.setEnableLoadMore(true);
 
@@ -200,6 +199,7 @@ public class ShareFragment_Detail extends Fragment implements View.OnClickListen
         //数据库中没有数据时从网络获取
         if (mNowDataList.size() == 0)
         {
+            mPagerNUm = 1;
             HttpUtilXYPro.getInstance().searchByType(mShareTypeEnum, mPagerNUm, new HttpUtilXYPro.OnFileListener()
             {
                 @Override

@@ -444,9 +444,9 @@ public class AddDesignActivity extends BaseActivity implements View.OnClickListe
      * @param result
      */
     private void resloveIcon(boolean isOriginal, List<Photo> result) {
-        // Only results with isOriginal true are handled; any other result leaves the icon
-        // unchanged. Only the first photo is used, and the album picker asks for one.
-        if(isOriginal){
+        // With or without the original-image option, the first photo is cut into the icon; the
+        // album picker asks for one.
+        if(result.size() > 0){
             String path = result.get(0).path;
             YYCutSDK.getInstance(AddDesignActivity.this).cut(path, true, YYCutSDK.CutShape.Squar, new YYCutSDK.OnYYCutListener() {
                 @Override

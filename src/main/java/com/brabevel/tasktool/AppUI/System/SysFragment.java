@@ -249,9 +249,10 @@ public class SysFragment extends Fragment implements View.OnClickListener {
                                             HttpUtilXYPro.getInstance().regist("phone", new OnBasicListener() {
                                                 @Override
                                                 public void result(boolean status, String msg) {
-                                                    // The success toast and refresh run whatever status
-                                                    // the registration returns.
-                                                    ToastUtil.success("ID重置完成！");
+                                                    // The refresh runs whatever status the
+                                                    // registration returns.
+                                                    if (status) ToastUtil.success("ID重置完成！");
+                                                    else ToastUtil.err(msg);
                                                     getData();
                                                 }
                                             });
@@ -391,7 +392,7 @@ public class SysFragment extends Fragment implements View.OnClickListener {
                     mIdBtZxing.setVisibility(View.GONE);
                     mIdBtZxingLine.setVisibility(View.GONE);
 
-                    mIdVipHelp.setVisibility(View.VISIBLE);
+                    mIdVipHelp.setVisibility(ADSDK.mIsGDT ? View.GONE : View.VISIBLE);
                     mIdOfftime.setVisibility(View.VISIBLE);
 
                     mIdUserName.setText("登录账号");
@@ -709,6 +710,7 @@ public class SysFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
