@@ -147,9 +147,13 @@ public class ShareTest {
         return activity;
     }
 
-    private static View tabPage(FragmentActivity activity, int index) {
+    private static Fragment page(FragmentActivity activity, int index) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.id_viewpager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    private static View tabPage(FragmentActivity activity, int index) {
+        return page(activity, index).getView();
     }
 
     private static int rows(View page) {
@@ -245,7 +249,7 @@ public class ShareTest {
         ((NestedScrollView) first.findViewById(R.id.id_netscrollview)).scrollTo(0, 100000);
         waitFor(() -> rows(first) == 25);
         // a view made anew over the cached pages, as the pager makes one, loads on after them
-        Fragment page = ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.id_viewpager)).getAdapter()).getItem(0);
+        Fragment page = page(activity, 0);
         page.getFragmentManager().beginTransaction().detach(page).commitNow();
         page.getFragmentManager().beginTransaction().attach(page).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
