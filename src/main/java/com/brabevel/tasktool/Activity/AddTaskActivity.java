@@ -118,7 +118,7 @@ public class AddTaskActivity extends BaseActivity {
                 PermissionUtils.sd(new OnBasicListener() {
                     @Override
                     public void result(boolean result, String msg) {
-                        if (result) ImgUtil.saveBitmpToAAA(bitmap, TimeUtils.createActionID());
+                        if (result) ImgUtil.saveBitmpToGallery(bitmap, TimeUtils.createActionID());
                     }
                 });
                 return true;

@@ -107,7 +107,7 @@ public class ImgUtil {
         }
     }
 
-    public static String saveBitmpToAAA(Bitmap bitmap, String name) {
+    public static String saveBitmpToGallery(Bitmap bitmap, String name) {
         if (bitmap == null) {
             return "";
         }
