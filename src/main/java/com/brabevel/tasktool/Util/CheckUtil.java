@@ -62,19 +62,19 @@ public class CheckUtil {
     public static boolean checkXiaoMiOP(Context context) {
         AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         try {
-            Class<?> localClass = manager.getClass();
+            Class<?> managerClass = manager.getClass();
 
-            Class<?>[] arrayOfClass = new Class<?>[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
-            Method method = localClass.getMethod("checkOpNoThrow", arrayOfClass);
+            Class<?>[] parameterTypes = new Class<?>[3];
+            parameterTypes[0] = Integer.TYPE;
+            parameterTypes[1] = Integer.TYPE;
+            parameterTypes[2] = String.class;
+            Method method = managerClass.getMethod("checkOpNoThrow", parameterTypes);
 
-            Object[] arrayOfObject1 = new Object[3];
-            arrayOfObject1[0] = 10021;
-            arrayOfObject1[1] = android.os.Process.myUid();
-            arrayOfObject1[2] = context.getPackageName();
-            int m = ((Integer) method.invoke(manager, arrayOfObject1));
+            Object[] args = new Object[3];
+            args[0] = 10021;
+            args[1] = android.os.Process.myUid();
+            args[2] = context.getPackageName();
+            int m = ((Integer) method.invoke(manager, args));
             return m == AppOpsManager.MODE_ALLOWED;
         } catch (Exception e) {
             return false;
