@@ -68,7 +68,7 @@ public class CheckUtil {
             parameterTypes[0] = Integer.TYPE;
             parameterTypes[1] = Integer.TYPE;
             parameterTypes[2] = String.class;
-            Method method = managerClass.getMethod("checkOpNoThrow", parameterTypes);
+            Method method = managerClass.getMethod(CHECK_OP_NO_THROW, parameterTypes);
 
             Object[] args = new Object[3];
             args[0] = 10021;
