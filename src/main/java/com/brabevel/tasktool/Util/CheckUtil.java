@@ -74,8 +74,7 @@ public class CheckUtil {
             args[0] = 10021;
             args[1] = android.os.Process.myUid();
             args[2] = context.getPackageName();
-            int m = ((Integer) method.invoke(manager, args));
-            return m == AppOpsManager.MODE_ALLOWED;
+            return (Integer) method.invoke(manager, args) == AppOpsManager.MODE_ALLOWED;
         } catch (Exception e) {
             return false;
         }
