@@ -582,8 +582,8 @@ public class AutoUtils {
                         // Also reached through the fall-through from LOGIC_SWITCH_SCREEN. A null
                         // goto action throws here and ends in the catch fallback.
                         ActionBean goAction = mDetailBean.getGotoAction();
-                        String mRemarkk = goAction.getActionRemark();//用户备注
-                        remark += "Goto动作：" + goAction.getActionName() + (TextUtils.isEmpty(mRemarkk) ? "" : ("(" + mRemarkk + ")"));
+                        String gotoRemark = goAction.getActionRemark();//用户备注
+                        remark += "Goto动作：" + goAction.getActionName() + (TextUtils.isEmpty(gotoRemark) ? "" : ("(" + gotoRemark + ")"));
                         break;
                     case VIBRARY_SET:// 设置变量
                         remark += "设置变量:" + mDetailBean.getVibrary01().getVibraryName() + "=" + mDetailBean.getText();

@@ -27,9 +27,9 @@ public class AutoThread extends Thread {
     private AutoBean mAutoBean;
     private ActionBean mActionBean;
 
-    public AutoThread(AutoBean autoBean, ActionBean mActionBean) {
+    public AutoThread(AutoBean autoBean, ActionBean actionBean) {
         this.mAutoBean = autoBean;
-        this.mActionBean = mActionBean;
+        this.mActionBean = actionBean;
     }
 
     /**
@@ -169,7 +169,7 @@ public class AutoThread extends Thread {
         } else {
             // A repeat count of 3 runs the action list 3 times unless stopped; SDK.isRunning going
             // false only cuts short each round here.
-            for (int ii = 0; ii < repeatNum; ii++) {
+            for (int round = 0; round < repeatNum; round++) {
                 if (exit) {
                     break;
                 }
