@@ -145,7 +145,7 @@ public class AutoThread extends Thread {
                             if (!SDK.isRunning) {
                                 break;
                             }
-                            DoActionUtils.doAction(AutoThread.this, bean);
+                            DoActionUtils.doAction(this, bean);
                             if (SDK.gotoFlag) {
                                 SDK.gotoFlag = false;
                                 i = SDK.nowActionNum - 1;
@@ -190,7 +190,7 @@ public class AutoThread extends Thread {
                             if (!SDK.isRunning) {
                                 break;
                             }
-                            DoActionUtils.doAction(AutoThread.this, bean);
+                            DoActionUtils.doAction(this, bean);
                             if (SDK.gotoFlag) {
                                 SDK.gotoFlag = false;
                                 i = SDK.nowActionNum - 1;
