@@ -185,9 +185,9 @@ public class FloatTest {
         controller.pause().stop().destroy();
         YYFloatButton.hide();
         assertTrue(overlays().isEmpty());
-        View tab2 = floatTab(Robolectric.buildActivity(MainActivity.class).setup());
+        View relaunchedTab = floatTab(Robolectric.buildActivity(MainActivity.class).setup());
         assertEquals(1, overlays().size());
-        assertTrue(((SwitchCompat) tab2.findViewById(R.id.id_float_switch)).isChecked());
+        assertTrue(((SwitchCompat) relaunchedTab.findViewById(R.id.id_float_switch)).isChecked());
     }
 
     @Test

@@ -85,10 +85,10 @@ public class TestHelper {
     /** Opens the photo picker's screen that the app started and picks the picture in the system's image picker. */
     public static void pickPicture(Intent started, byte[] picture) {
         Activity chose = Robolectric.buildActivity(YYChoseActivity.class, started).setup().get();
-        ShadowActivity.IntentForResult get = shadowOf(chose).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, get.intent.getAction());
+        ShadowActivity.IntentForResult picker = shadowOf(chose).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         Uri picked = Uri.parse("content://media/external/images/" + picture.length);
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(picture));
-        shadowOf(chose).receiveResult(get.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(chose).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
 }
