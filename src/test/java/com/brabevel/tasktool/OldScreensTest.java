@@ -415,8 +415,7 @@ public class OldScreensTest {
     private String cropIcon(AddTaskActivity add, int cropResult) throws Exception {
         click(add, R.id.auto_icon);
         menu(1);
-        Intent start = started(EditImgActivity.class);
-        EditImgActivity edit = start(EditImgActivity.class, start);
+        EditImgActivity edit = start(EditImgActivity.class, started(EditImgActivity.class));
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File picture = new File(app.getFilesDir(), "pic.png");
@@ -492,8 +491,7 @@ public class OldScreensTest {
         pickAction(ActionEnum.TEXT_CLICK_SORT);
         Dialog form = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.id_import).performClick();
-        Intent start = started(ReadTextActivity.class);
-        ReadTextActivity read = start(ReadTextActivity.class, start);
+        ReadTextActivity read = start(ReadTextActivity.class, started(ReadTextActivity.class));
         browse(read, "words.txt");
         assertTrue(read.isFinishing());
         assertEquals("第一\n第二", ((EditText) form.findViewById(R.id.id_edit)).getText().toString());
@@ -535,8 +533,7 @@ public class OldScreensTest {
         pager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
         click(guide, R.id.id_start);
-        Intent first = started(FirstActivity.class);
-        FirstActivity entry = start(FirstActivity.class, first);
+        FirstActivity entry = start(FirstActivity.class, started(FirstActivity.class));
         started(com.brabevel.tasktool.AppUI.Base.MainActivity.class);
         assertTrue(entry.isFinishing());
     }

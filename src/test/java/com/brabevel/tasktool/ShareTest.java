@@ -212,7 +212,7 @@ public class ShareTest {
 
     @Test
     public void sharedFileInATabDownloadsAfterItsTipDialogAndCostsItsPoints() throws Exception {
-        String id = shareAsOther("Tool", 30, "每日签到")[0];
+        shareAsOther("Tool", 30, "每日签到");
         login();
         HttpUtilXYPro.getInstance().addPoint(mApp, 100, (ok, msg) -> { });
         waitFor(() -> serverPoints() == 100);
