@@ -113,7 +113,7 @@ public class YYFloatButton {
         int px = (int) ((getFloatViewSize(sContext) + 20) * sContext.getResources().getDisplayMetrics().density);
         sParams.width = px;
         sParams.height = px;
-        int color = COLORS[Math.max(1, Math.min(8, getFloatViewColor(sContext))) - 1];
+        int color = COLORS[Math.max(1, Math.min(COLORS.length, getFloatViewColor(sContext))) - 1];
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.OVAL);
         if (getFloatMode(sContext)) {
