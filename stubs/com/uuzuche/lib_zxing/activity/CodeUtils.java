@@ -26,7 +26,7 @@ import java.util.Map;
 public class CodeUtils {
 
     public interface AnalyzeCallback {
-        void onAnalyzeSuccess(Bitmap mBitmap, String result);
+        void onAnalyzeSuccess(Bitmap bitmap, String result);
 
         void onAnalyzeFailed();
     }
