@@ -1,4 +1,4 @@
-// Stub: replacement of the unserved ZxingSdk library (called members only); QR codes are made and read with zxing core, and scanning is a camera stand-in that reads the picture the user picks with the system's image picker.
+// Stub: replacement of the unserved ZxingSdk library (called members only); QR codes are made and read with zxing core; scanning is a camera stand-in that reads the picture the user picks with the system's image picker (through the photo-picker replacement).
 package com.ZxindSDK;
 
 import android.content.Context;
