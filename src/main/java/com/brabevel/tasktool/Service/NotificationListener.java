@@ -54,10 +54,10 @@ public class NotificationListener extends NotificationListenerService {
             Map<String,String> set= NoticUtil.getNoticSet();
             if (set.size()>0){
                 for (Map.Entry<String, String> entry : set.entrySet()) {
-                    String content=entry.getKey();
+                    String keyword=entry.getKey();
                     // One notification can trigger several automations when several keywords
                     // appear; an ID not found in the database is skipped.
-                    if (noticStr.contains(content)||noticStr.equals(content)){
+                    if (noticStr.contains(keyword)||noticStr.equals(keyword)){
                         String autoID=entry.getValue();
                         AutoBean bean=AutoBeanSqlUtil.getInstance().searchByID(autoID);
                         if (bean!=null){
