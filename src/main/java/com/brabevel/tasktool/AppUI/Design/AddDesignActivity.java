@@ -503,7 +503,7 @@ public class AddDesignActivity extends BaseActivity implements View.OnClickListe
         mIdActionListview = (SwipeMenuRecyclerView) findViewById(R.id.id_action_listview);
         mIdBtcolor = findViewById(R.id.id_btcolor);
         mIdAddAction = (TextView) findViewById(R.id.id_add_action);
-        mIdView = (View) findViewById(R.id.id_view);
+        mIdView = findViewById(R.id.id_view);
         mIdMain =findViewById(R.id.id_main);
         mAutoIcon.setOnClickListener(this);
         mIdExecuteDel.setOnClickListener(this);

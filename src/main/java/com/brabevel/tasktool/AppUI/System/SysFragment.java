@@ -148,12 +148,12 @@ public class SysFragment extends Fragment implements View.OnClickListener {
         mIdVipLayout = (RelativeLayout) view.findViewById(R.id.id_vip_layout);
 
         mIdBtZxing = (MyNameDetailView) view.findViewById(R.id.id_bt_zxing);
-        mIdBtZxingLine = (View) view.findViewById(R.id.id_bt_zxing_line);
+        mIdBtZxingLine = view.findViewById(R.id.id_bt_zxing_line);
         mIdBtQuetion = (MyNameDetailView) view.findViewById(R.id.id_bt_quetion);
         mIdBtUpdate = (MyNameDetailView) view.findViewById(R.id.id_bt_update);
         mIdBtShare = (MyNameDetailView) view.findViewById(R.id.id_bt_share);
         mIdServer = (MyNameDetailView) view.findViewById(R.id.id_server);
-        mIdServerLine = (View) view.findViewById(R.id.id_server_line);
+        mIdServerLine = view.findViewById(R.id.id_server_line);
         mIdPrivate = (MyNameDetailView) view.findViewById(R.id.id_private);
         mIdLoginOut = (MyNameDetailView) view.findViewById(R.id.id_login_out);
         mIdBtExit = (TextView) view.findViewById(R.id.id_bt_exit);
