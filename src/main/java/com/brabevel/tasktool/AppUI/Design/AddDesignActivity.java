@@ -266,11 +266,11 @@ public class AddDesignActivity extends BaseActivity implements View.OnClickListe
         }
 
 
-        // isT is true when at least one action reports isAs(); the loop stops at the first one.
-        boolean isT = false;
+        // isAs is true when at least one action reports isAs(); the loop stops at the first one.
+        boolean isAs = false;
         for(ActionBean actionBean : actionBeans){
             if(actionBean.isAs()){
-                isT=true;
+                isAs=true;
                 break;
             }
 
@@ -293,7 +293,7 @@ public class AddDesignActivity extends BaseActivity implements View.OnClickListe
                 AutoUtils.mGroupID,
                 "",
                 AutoUtils.mRepeatTime,
-                isT,
+                isAs,
                 true,
                 false,
                 TimeUtils.getCurrentTime(),
