@@ -214,9 +214,8 @@ public class AddDesignActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showListView(List<ActionBean> actionBeanList) {
-        ActionAdapter actionAdapter = new ActionAdapter( 1,mIdActionListview,actionBeanList);
-        mActionAdapter = actionAdapter;
-        mIdActionListview.setAdapter(actionAdapter);
+        mActionAdapter = new ActionAdapter( 1,mIdActionListview,actionBeanList);
+        mIdActionListview.setAdapter(mActionAdapter);
     }
 
 
