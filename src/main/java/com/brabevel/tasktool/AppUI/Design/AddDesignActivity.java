@@ -622,11 +622,11 @@ public class AddDesignActivity extends BaseActivity implements View.OnClickListe
                                 // when unlimited.
                                 LayoutDialogUtil.getInstance().edit(AddDesignActivity.this, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, "重复次数", "请输入重复次数", AutoUtils.mRepeatTime + "", new LayoutDialogUtil.EditMethod() {
                                     @Override
-                                    public void edit(String str) {
+                                    public void edit(String text) {
 
                                         // Entering -1 gives the same unlimited state as the menu
                                         // option and is shown the same way.
-                                        AutoUtils.mRepeatTime = MathUtils.parseInt(str);
+                                        AutoUtils.mRepeatTime = MathUtils.parseInt(text);
 
                                         if(AutoUtils.mRepeatTime==-1){
                                             mIdRepeat.setText("无限");
