@@ -130,7 +130,7 @@ public class DesignSettingActivity extends BaseActivity implements View.OnClickL
                             @Override
                             public void result(boolean state, String msg, String path) {
                                 if (state){
-                                    zipFileData(path);
+                                    writeBackupFile(path);
                                 }else {
                                     ToastUtil.err(msg);
                                 }
@@ -148,7 +148,7 @@ public class DesignSettingActivity extends BaseActivity implements View.OnClickL
      * file holds plain JSON text, not a compressed archive. Only IOException leads to the failure
      * toast.
      */
-    private void zipFileData(String path) {
+    private void writeBackupFile(String path) {
         try {
             File file=new File(path);
             // The result of mkdirs is ignored. If the folder cannot be created, createNewFile
@@ -158,16 +158,16 @@ public class DesignSettingActivity extends BaseActivity implements View.OnClickL
             }
             // The name varies with TimeUtils.createID(), so two backups in the same folder collide
             // only if it returns the same value.
-            File zipFile=new File(file,"安卓Task备份文件"+ TimeUtils.createID()+".qc");
-            if (!zipFile.exists()){
-                new File(zipFile.getParent()).mkdirs();
-                zipFile.createNewFile();
+            File backupFile=new File(file,"安卓Task备份文件"+ TimeUtils.createID()+".qc");
+            if (!backupFile.exists()){
+                new File(backupFile.getParent()).mkdirs();
+                backupFile.createNewFile();
             }
             // An empty table still produces a file, holding an empty JSON array.
             List<AutoBean> autoBeanList=AutoBeanSqlUtil.getInstance().searchAll();
             String json=new Gson().toJson(autoBeanList);
-            FileUtils.saveStringToFile(json,zipFile);
-            ToastUtil.success("备份成功："+zipFile.getAbsolutePath());
+            FileUtils.saveStringToFile(json,backupFile);
+            ToastUtil.success("备份成功："+backupFile.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.err("备份失败！");
@@ -175,7 +175,7 @@ public class DesignSettingActivity extends BaseActivity implements View.OnClickL
     }
 
     private void backFileData() {
-        // Filters on the "qc" extension that zipFileData writes. Only the first returned path is
+        // Filters on the "qc" extension that writeBackupFile writes. Only the first returned path is
         // used.
         YYPickSDK.getInstance(this).choseFile("qc", 1, true, new YYPickSDK.OnPickListener() {
             @Override
@@ -433,9 +433,9 @@ public class DesignSettingActivity extends BaseActivity implements View.OnClickL
             // Asks the system to exempt this package from battery optimisation. The action only
             // exists from API 23, and a failure to start it, e.g. on devices without the page, is
             // caught and only logged.
-            Intent localIntent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
-            localIntent.setData(Uri.parse("package:" + getPackageName()));
-            startActivity(localIntent);
+            Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
+            intent.setData(Uri.parse("package:" + getPackageName()));
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -445,7 +445,7 @@ public class DesignSettingActivity extends BaseActivity implements View.OnClickL
      * Reports whether the package is already exempt from battery optimisation. Below API 23 there
      * is no such check, so the result is false. Any exception also yields false.
      */
-    public boolean getPowoerSet00() {
+    public boolean isIgnoringBatteryOptimizations() {
         boolean isIgnoring = false;
         try {
             PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
