@@ -436,8 +436,8 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
                 // the file holds the current stored rows.
                 YYPickSDK.getInstance(mContext).choseFolder(new YYPickSDK.OnFolderListener() {
                     @Override
-                    public void result(boolean isData, String chosedPath, String folderName) {
-                        if(isData){
+                    public void result(boolean success, String msg, String folderPath) {
+                        if(success){
                             Set<String> set = mChoseSet;
                             List<AutoBean> beanList = new ArrayList<>();
                             Iterator<String> iterator = set.iterator();
@@ -447,13 +447,13 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
                             }
 
                             try {
-                                File file1 = new File(folderName);
-                                if (!file1.exists()) {
-                                    file1.mkdirs();
+                                File folder = new File(folderPath);
+                                if (!folder.exists()) {
+                                    folder.mkdirs();
                                 }
                                 // The current time is part of the file name, so backups taken at
                                 // different times do not overwrite each other.
-                                File file = new File(file1,"安卓Task备份文件"+ TimeUtils.getCurrentTime()+".qc");
+                                File file = new File(folder,"安卓Task备份文件"+ TimeUtils.getCurrentTime()+".qc");
                                 if (!file.exists()) {
                                     new File(file.getParent()).mkdirs();
                                     file.createNewFile();
