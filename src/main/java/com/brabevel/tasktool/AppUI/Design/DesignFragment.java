@@ -438,9 +438,8 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void result(boolean success, String msg, String folderPath) {
                         if(success){
-                            Set<String> set = mChoseSet;
                             List<AutoBean> beanList = new ArrayList<>();
-                            Iterator<String> iterator = set.iterator();
+                            Iterator<String> iterator = mChoseSet.iterator();
                             while (iterator.hasNext()){
                                 AutoBean bean = AutoBeanSqlUtil.getInstance().searchByID(iterator.next());
                                 beanList.add(bean);
@@ -513,9 +512,8 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
                     });
                     return;
                 }
-                Set<String> set = mChoseSet;
                 List<AutoBean> beanList = new ArrayList<>();
-                Iterator<String> iterator = set.iterator();
+                Iterator<String> iterator = mChoseSet.iterator();
                 while (iterator.hasNext()){
                     AutoBean bean = AutoBeanSqlUtil.getInstance().searchByID(iterator.next());
                     beanList.add(bean);
