@@ -244,7 +244,7 @@ public class BindFragment extends Fragment implements View.OnClickListener {
             TextView id_name = view.findViewById(R.id.id_name);
             TextView id_action_name = view.findViewById(R.id.id_action_name);
             TextView id_action_detail = view.findViewById(R.id.id_action_detail);
-            ImageView go_img = view.findViewById(R.id.id_action_clear);
+            ImageView id_action_clear = view.findViewById(R.id.id_action_clear);
             ImageView id_help = view.findViewById(R.id.id_help);
             final BindEnum bindEnum = mBindEnums.get(position);
 
@@ -263,7 +263,7 @@ public class BindFragment extends Fragment implements View.OnClickListener {
                 id_action_name.setText(R.string.not_edit);
                 id_action_name.setTextColor(Color.RED);
                 id_action_detail.setVisibility(View.GONE);
-                go_img.setVisibility(View.GONE);
+                id_action_clear.setVisibility(View.GONE);
                 if (bindEnum.isShowHelp()){
                     id_help.setVisibility(View.VISIBLE);
                 }else {
@@ -271,8 +271,8 @@ public class BindFragment extends Fragment implements View.OnClickListener {
                 }
             } else {
                 id_help.setVisibility(View.GONE);
-                go_img.setVisibility(View.VISIBLE);
-                go_img.setOnClickListener(new View.OnClickListener() {
+                id_action_clear.setVisibility(View.VISIBLE);
+                id_action_clear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                       // Writing an empty string marks the slot as unbound, matching the isEmpty
