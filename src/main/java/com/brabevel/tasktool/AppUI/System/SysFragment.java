@@ -697,9 +697,8 @@ public class SysFragment extends Fragment implements View.OnClickListener {
 
         try {
             // ---get the package info---
-            String pt = mContext.getPackageName();
             PackageManager pm = mContext.getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(pt, 0);
+            PackageInfo pi = pm.getPackageInfo(mContext.getPackageName(), 0);
             versionName = pi.versionName;
         } catch (Exception e) {
             e.printStackTrace();
