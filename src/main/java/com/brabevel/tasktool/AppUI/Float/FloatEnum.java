@@ -239,7 +239,7 @@ public enum FloatEnum {
                 TextView tip = text(floatEnum == pointView ? "点击屏幕选择位置" : floatEnum == pointListView ? "依次点击各位置，点此完成"
                         : floatEnum == pathView ? "在屏幕上画出轨迹" : "用两指同时滑动", win, null);
                 tip.setOnTouchListener(null);
-                frame.addView(tip, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
+                frame.addView(tip, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
                 if (floatEnum == pointListView) {
                     tip.setOnClickListener(new View.OnClickListener() {
                         @Override
