@@ -158,10 +158,10 @@ public class MainActivity extends BaseActivity {
                     }
                 }, new HttpUtilXYPro.OnOffLine() {
                     @Override
-                    public void result(boolean b) {
+                    public void result(boolean isOffline) {
                         // A true result clears the stored login fields and VIP state, then asks
                         // the user to log in again. A false answer from the dialog exits the app.
-                        if (b) {
+                        if (isOffline) {
 
                             DataUtil.setWxID(MyApp.getContext(), "");
                             DataUtil.setWxNickName(MyApp.getContext(), "");
@@ -171,8 +171,8 @@ public class MainActivity extends BaseActivity {
                             DataUtil.setOffTime(MyApp.getContext(), "");
                             LayoutDialogUtil.showSureDialog(MainActivity.this, false, "下线通知", "你的账号已经在其他设备登录，请重新登录！\n如非本人操作，则可能多个设备ID重复导致，请截图联系发邮件给管理员处理！", true, false, "退出系统", "前往登录", new LayoutDialogUtil.OnResultClickListener() {
                                 @Override
-                                public void result(boolean b) {
-                                    if (!b) {
+                                public void result(boolean isSure) {
+                                    if (!isSure) {
                                         MyApp.getInstance().exit();
                                     } else {
                                         MyApp.getInstance().checkLogin(MainActivity.this);
