@@ -1,12 +1,9 @@
 package com.brabevel.tasktool.Activity;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 import com.brabevel.tasktool.R;
 
 public class DenyListActivity$$ViewBinder<T extends com.brabevel.tasktool.Activity.DenyListActivity> implements ButterKnife.ViewBinder<T> {
@@ -15,11 +12,11 @@ public class DenyListActivity$$ViewBinder<T extends com.brabevel.tasktool.Activi
     View view;
     // findRequiredView fails when the id is missing from the layout.
     view = finder.findRequiredView(source, R.id.id_yideng168_title_bar, "field 'mLmiotTitleBar'");
-    target.mLmiotTitleBar = (LmiotTitleBar) finder.castView(view, R.id.id_yideng168_title_bar, "field 'mLmiotTitleBar'");
+    target.mLmiotTitleBar = finder.castView(view, R.id.id_yideng168_title_bar, "field 'mLmiotTitleBar'");
     view = finder.findRequiredView(source, R.id.id_empty, "field 'mIdEmpty'");
-    target.mIdEmpty = (TextView) finder.castView(view, R.id.id_empty, "field 'mIdEmpty'");
+    target.mIdEmpty = finder.castView(view, R.id.id_empty, "field 'mIdEmpty'");
     view = finder.findRequiredView(source, R.id.id_listview, "field 'mIdListview'");
-    target.mIdListview = (ListView) finder.castView(view, R.id.id_listview, "field 'mIdListview'");
+    target.mIdListview = finder.castView(view, R.id.id_listview, "field 'mIdListview'");
   }
 
   @Override

@@ -139,7 +139,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener
             titleList.add(shareTypeEnum.getShareTypeName());
         }
 
-        String[] mTitles = (String[]) titleList.toArray(new String[titleList.size()]);
+        String[] mTitles = titleList.toArray(new String[titleList.size()]);
         // Pages live inside this fragment, so they are held by the child fragment manager rather
         // than the activity's.
         MyPagerAdapter pagerAdapter = new MyPagerAdapter(getChildFragmentManager(), fragmentList);
