@@ -99,14 +99,14 @@ public class AutoSettingActivity extends BaseActivity {
     private void setViewSize() {
         mIdFloatpointSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Saves on every step of a drag, not only on release. The setProgress call in
                 // showAllData also reaches this listener when the stored value differs from the
                 // current progress, so it re-saves and posts the event too.
-                DataUtil.setFloatPoint(AutoSettingActivity.this, i);
+                DataUtil.setFloatPoint(AutoSettingActivity.this, progress);
                 // Maps progress 0 to 100 onto a 20 to 50 dp square using integer division: 0 gives
                 // 20, 33 gives 29, 50 gives 35 and 100 gives 50.
-                int size = 20 + (30 * i) / 100;
+                int size = 20 + (30 * progress) / 100;
                 int dip2px = DpUtil.dip2px(AutoSettingActivity.this, size);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dip2px, dip2px);
                 mIdFloatpointImg.setLayoutParams(layoutParams);

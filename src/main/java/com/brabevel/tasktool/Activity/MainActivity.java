@@ -224,8 +224,8 @@ public class MainActivity extends BaseActivity {
      * true hides the bar (GONE) and false shows it; onKeyDown treats GONE as the state where Back
      * is handled here.
      */
-    public void hideButtom(boolean b) {
-        mNavigation.setVisibility(b ? View.GONE : View.VISIBLE);
+    public void hideButtom(boolean hide) {
+        mNavigation.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ActionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ActionViewHolder(View.inflate(mContext, R.layout.item_action, null));
     }
 
@@ -132,12 +132,12 @@ public class ActionAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ActionViewHolder holder = (ActionViewHolder) viewHolder;
-        final ActionBean actionBean = mList.get(i);
+        final ActionBean actionBean = mList.get(position);
         ActionEnum actionEnum = getEnum(actionBean);
         Glide.with(MyApp.getContext()).load(actionEnum == null ? R.drawable.icon : actionEnum.getActionImg()).into(holder.img);
-        holder.index.setText((i + 1) + "");
+        holder.index.setText((position + 1) + "");
         holder.name.setText(actionBean.getActionName());
         holder.detail.setText(AutoUtils.getRemark(actionBean));
         holder.delay.setText(actionBean.getDelayTime() > 0 ? ("延时" + actionBean.getDelayTime() + (actionBean.isMsUnit() ? "ms" : "s")) : "");

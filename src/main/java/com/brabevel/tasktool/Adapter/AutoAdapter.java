@@ -151,15 +151,15 @@ public class AutoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // A null parent means the layout_* attributes on the root of item_auto_listview are not
         // applied.
         return new AutoViewHolder(View.inflate(mContext, R.layout.item_auto_listview, null));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bingView(viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bingView(viewHolder, position);
     }
 
 
@@ -195,9 +195,9 @@ public class AutoAdapter extends RecyclerView.Adapter {
      * Holders are recycled, so every visibility and listener is set again on each bind, and each
      * closure captures the bean for this position.
      */
-    private void bingView(RecyclerView.ViewHolder viewHolder, int i) {
+    private void bingView(RecyclerView.ViewHolder viewHolder, int position) {
         final AutoViewHolder autoViewHolder = ((AutoViewHolder) viewHolder);
-        final AutoBean autoBean = mList.get(i);
+        final AutoBean autoBean = mList.get(position);
         ImgUtil.setAutoIcon(autoViewHolder.autoIcon,autoBean.getAutoIcon());
         // The accessibility icon shows when any action in the automation needs accessibility, as
         // the toast explains.

@@ -318,8 +318,8 @@ public class BindFragment extends Fragment {
 
 
     //添加事件动作
-    private void add(ActionEnum... Enum) {
-        for (ActionEnum actionEnum : Enum) {
+    private void add(ActionEnum... actionEnums) {
+        for (ActionEnum actionEnum : actionEnums) {
             mChoseActionBeanList.add(new ChoseActionBean(actionEnum.getGroupType(), actionEnum, actionEnum.getActionName(), actionEnum.getActionRemark(),
                     actionEnum.getActionImg(), actionEnum.isAs(), actionEnum.isVip(), actionEnum.getAndroidOS(), actionEnum.isHasDetail()));
         }
@@ -357,17 +357,17 @@ public class BindFragment extends Fragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             // The recycled view is ignored and a fresh row is inflated each time, so no visibility
             // set below carries over between rows.
             View inflate = View.inflate(mContext, R.layout.item_chose, null);
@@ -377,7 +377,7 @@ public class BindFragment extends Fragment {
             ImageView unChecked = (ImageView) inflate.findViewById(R.id.id_unchecked);
             TextView name = (TextView) inflate.findViewById(R.id.id_name);
 
-            final ChoseActionBean choseActionBean = mList.get(i);
+            final ChoseActionBean choseActionBean = mList.get(position);
             switch (choseActionBean.getActionType()) {
                 case AUTO_NAME:
                     img.setVisibility(View.GONE);
@@ -514,9 +514,9 @@ public class BindFragment extends Fragment {
          * Replaces the shown list and the highlight term. A null or empty term disables
          * highlighting.
          */
-        public void setData(List<ChoseActionBean> list, String s) {
+        public void setData(List<ChoseActionBean> list, String searchName) {
             mList = list;
-            mSearchName = s;
+            mSearchName = searchName;
 
             notifyDataSetChanged();
         }
@@ -541,12 +541,12 @@ public class BindFragment extends Fragment {
 
         mIdSearchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Filters rows by case-sensitive substring match on the name. Rows appended later
                 // by the app loader are absent until the next refresh.
                 mSearchName = charSequence.toString();

@@ -194,13 +194,13 @@ public class DesignFragment extends Fragment {
             // as it collapses.
             mAppbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
-                public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+                public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     // Once the small title has been made visible, this check stops every later
                     // offset from hiding it again. It therefore stays visible until something else
                     // changes it.
                     if (mIdImgLayout.getVisibility() != View.VISIBLE) {
                         //初始坐标位置为 “0”，如果是往上滑，就显示小标题
-                        if (i < -1) {
+                        if (verticalOffset < -1) {
                             mIdImgLayout.setVisibility(View.VISIBLE);
                         } else {
                             mIdImgLayout.setVisibility(View.GONE);

@@ -121,7 +121,7 @@ public class FloatFragment extends Fragment {
     private void setTitle() {
         mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
             @Override
-            public void onBackClick(View editText) {
+            public void onBackClick(View v) {
                 // The help page opens once the ad call reports back, whether or not the ad
                 // succeeded.
                 ADSDK.getInstance().showAD(mContext, false, new ADSDK.OnADFinishListener() {
@@ -134,12 +134,12 @@ public class FloatFragment extends Fragment {
             }
 
             @Override
-            public void onTitleClick(View editText) {
+            public void onTitleClick(View v) {
 
             }
 
             @Override
-            public void onMenuClick(View editText) {
+            public void onMenuClick(View v) {
                 ActivityUtil.skipActivity(mContext, FloatSettingActivity.class);
             }
         });
@@ -260,18 +260,18 @@ public class FloatFragment extends Fragment {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
 
             // convertView is ignored and every row is inflated fresh, so click listeners and
             // visibility never carry over from a recycled row.
@@ -284,7 +284,7 @@ public class FloatFragment extends Fragment {
             TextView id_action_detail = (TextView) view.findViewById(R.id.id_action_detail);
             ImageView id_action_clear = (ImageView) view.findViewById(R.id.id_action_clear);
             ImageView id_help = (ImageView) view.findViewById(R.id.id_help);
-            final BindEnum bindEnum = mBindEnums.get(i);
+            final BindEnum bindEnum = mBindEnums.get(position);
             name.setText(bindEnum.getBindName());
 
             id_help.setOnClickListener(new View.OnClickListener() {
