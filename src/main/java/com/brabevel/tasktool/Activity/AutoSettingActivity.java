@@ -347,8 +347,8 @@ public class AutoSettingActivity extends BaseActivity {
         mIdFloatpointSeekbar.setProgress(floatPoint);
          int floatSize = 20 + (30 * floatPoint) / 100;
         int dip2px = DpUtil.dip2px(this, floatSize);
-        LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(dip2px, dip2px);
-        mIdFloatpointImg.setLayoutParams(linearLayout);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dip2px, dip2px);
+        mIdFloatpointImg.setLayoutParams(layoutParams);
     }
 
     @OnClick({R.id.id_bt1, R.id.id_bt2, R.id.id_bt3, R.id.id_bt4, R.id.id_bt5})

@@ -192,8 +192,8 @@ public class EditImgActivity extends BaseActivity {
                             if (isSuccess) {
                                 // No output URI is given, so the camera returns only a small
                                 // thumbnail in the "data" extra.
-                                Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                startActivityForResult(mIntent, REQUEST_CAMERA);
+                                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                startActivityForResult(intent, REQUEST_CAMERA);
                             } else {
                                 if (ImgUtil.mOnImgResultListener != null) {
                                     ImgUtil.mOnImgResultListener.result(false, DataUtil.editImgPath);

@@ -94,17 +94,17 @@ public class ReadFolderActivity extends BaseActivity {
             }
             // The current time in the name gives each backup its own file. The JSON list of
             // searchAll() written here is what ReadAtFileActivity.resetLocalData parses back.
-            File backUpFIle = new File(backUpFolder, "备份文件" + TimeUtils.getCurrentTime() + ".qc");
-            if (!backUpFIle.exists()) {
+            File backUpFile = new File(backUpFolder, "备份文件" + TimeUtils.getCurrentTime() + ".qc");
+            if (!backUpFile.exists()) {
 
-                File file = new File(backUpFIle.getParent());
+                File file = new File(backUpFile.getParent());
                 file.mkdirs();
-                backUpFIle.createNewFile();
+                backUpFile.createNewFile();
             }
             List<AutoBean> autoBeans = AutoBeanSqlUtil.getInstance().searchAll();
             String s = new Gson().toJson(autoBeans);
-            FileUtils.saveStringToFile(s, backUpFIle);
-            ToastUtil.success("备份成功：" + backUpFIle.getAbsolutePath());
+            FileUtils.saveStringToFile(s, backUpFile);
+            ToastUtil.success("备份成功：" + backUpFile.getAbsolutePath());
             LoadingDialog.hidden();
             finish();
         } catch (IOException e) {

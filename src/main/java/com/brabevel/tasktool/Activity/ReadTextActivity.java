@@ -79,9 +79,9 @@ public class ReadTextActivity extends BaseActivity{
                     // Only names ending in "txt" are read. Any other pick is ignored without a
                     // message, and the screen still closes.
                     if (selectFileName.endsWith("txt")){
-                        String strJson=FileUtils.ReadTxtFile(path);
+                        String text=FileUtils.ReadTxtFile(path);
                         String name=selectFileName.replace(".txt","");
-                        reslove(strJson);
+                        reslove(text);
                     }
                 } else {
                     ToastUtil.err("无法读取！");
@@ -100,8 +100,8 @@ public class ReadTextActivity extends BaseActivity{
      * dropped, inner ones kept: "a\n\nb\n\n" gives ["a", "", "b"]. Empty text gives one empty
      * entry.
      */
-    private void reslove(String strJson) {
-        String[] split = strJson.split("\\n");
+    private void reslove(String text) {
+        String[] split = text.split("\\n");
         LogUtil.d(TAG,"文本split.length:"+split.length);
         List<String> actions=new ArrayList<>();
         if (split.length>0){

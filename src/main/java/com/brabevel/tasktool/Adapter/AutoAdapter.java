@@ -431,15 +431,15 @@ public class AutoAdapter extends RecyclerView.Adapter {
                         String msg = new Gson().toJson(tempList);
                         //在指定路径下创建文件
                         String shareFilePath = FileUtils.saveAPPFile(autoBean.getAutoName() + ".qc", msg);
-                        Uri photoUri;
+                        Uri fileUri;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 24
-                            photoUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(shareFilePath));
+                            fileUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(shareFilePath));
                         } else {
-                            photoUri = Uri.fromFile(new File(shareFilePath));
+                            fileUri = Uri.fromFile(new File(shareFilePath));
                         }
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                         shareIntent.setType("*/*");
                         if (mContext instanceof MyApp) {
                             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -509,9 +509,9 @@ public class AutoAdapter extends RecyclerView.Adapter {
      */
     private void showZxing(final AutoBean autoBean) {
         LoadingDialog.show(mContext, LoadingDialog.DialogType.CENTER, true, "");
-        List<AutoBean> mList = new ArrayList<>();
-        mList.add(autoBean);
-        HttpUtilXYPro.getInstance().uploadAutoList(mContext, mList, "auto", new HttpUtilXYPro.OnUploadListener() {
+        List<AutoBean> uploadList = new ArrayList<>();
+        uploadList.add(autoBean);
+        HttpUtilXYPro.getInstance().uploadAutoList(mContext, uploadList, "auto", new HttpUtilXYPro.OnUploadListener() {
             @Override
             public void result(boolean isSuccess, String msg, String cloudPassword) {
                 LoadingDialog.hidden();
@@ -552,10 +552,10 @@ public class AutoAdapter extends RecyclerView.Adapter {
      * replaced, so nested records carry the new ID as well.
      */
     private void copyAuto(AutoBean autoBean) {
-        String filename = new Gson().toJson(autoBean);
+        String json = new Gson().toJson(autoBean);
         String autoID = TimeUtils.createAutoID();
-        filename = filename.replaceAll(autoBean.getAutoID(), autoID);
-        AutoBean tempAutoBean = new Gson().fromJson(filename, AutoBean.class);
+        json = json.replaceAll(autoBean.getAutoID(), autoID);
+        AutoBean tempAutoBean = new Gson().fromJson(json, AutoBean.class);
         // A null id makes the database store the copy as a new row instead of overwriting the
         // original.
         tempAutoBean.setId(null);

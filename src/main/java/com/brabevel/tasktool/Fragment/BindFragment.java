@@ -413,15 +413,15 @@ public class BindFragment extends Fragment {
                     break;
             }
 
-            String str = choseActionBean.getActionName();
+            String actionName = choseActionBean.getActionName();
             // Every case-sensitive occurrence of the search term is wrapped in a red font tag and
             // rendered as HTML. For example, "Open WiFi" with term "Wi" becomes "Open <font
             // color='#FF0000'>Wi</font>Fi".
             if (TextUtils.isEmpty(mSearchName)) {
-                name.setText(str);
+                name.setText(actionName);
             } else {
-                String bigStr = str.replace(mSearchName, "<font color='#FF0000'>" + mSearchName + "</font>");
-                name.setText(Html.fromHtml(bigStr));
+                String markedName = actionName.replace(mSearchName, "<font color='#FF0000'>" + mSearchName + "</font>");
+                name.setText(Html.fromHtml(markedName));
             }
 
             //检测选中状态

@@ -483,31 +483,31 @@ public class DesignFragment extends Fragment {
                     ToastUtil.warning("请至少选择一个自动化！");
                     return;
                 }
-                Set<String> set2 = mAutoAdapter.getChoseSet();
-                List<AutoBean> autoList2 = new ArrayList<>();
-                for (String id : set2) {
+                Set<String> choseSet = mAutoAdapter.getChoseSet();
+                List<AutoBean> shareList = new ArrayList<>();
+                for (String id : choseSet) {
                     AutoBean bean = AutoBeanSqlUtil.getInstance().searchByID(id);
-                    autoList2.add(bean);
+                    shareList.add(bean);
                 }
                 //保存到文件中
-                String path2 = FileUtils.saveAPPFile("自动化文件.qc", new Gson().toJson(autoList2));
-                Uri uri2 = null;
+                String sharePath = FileUtils.saveAPPFile("自动化文件.qc", new Gson().toJson(shareList));
+                Uri shareUri = null;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    uri2 = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(path2));
+                    shareUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(sharePath));
                 } else {
-                    uri2 = Uri.fromFile(new File(path2));
+                    shareUri = Uri.fromFile(new File(sharePath));
                 }
-                Intent shareIntent2 = new Intent();
-                shareIntent2.setAction(Intent.ACTION_SEND);
-                shareIntent2.putExtra(Intent.EXTRA_STREAM, uri2);
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                 // The .qc file has no standard MIME type, so any type is allowed.
-                shareIntent2.setType("*/*");
+                shareIntent.setType("*/*");
                 // NEW_TASK is only needed when the context is the application rather than an
                 // Activity.
                 if (mContext instanceof MyApp) {
-                    shareIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                mContext.startActivity(Intent.createChooser(shareIntent2, "分享自动化文件"));
+                mContext.startActivity(Intent.createChooser(shareIntent, "分享自动化文件"));
                 break;
         }
     }

@@ -213,8 +213,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener
     {
         // The menu is built only when checkLogin returns false; a true result ends here and
         // nothing is shown.
-        boolean isLogin = MyApp.getInstance().checkLogin(mContext);
-        if (isLogin) {
+        boolean needLogin = MyApp.getInstance().checkLogin(mContext);
+        if (needLogin) {
             return;
         }
         

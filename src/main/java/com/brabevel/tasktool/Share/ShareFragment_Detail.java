@@ -139,7 +139,7 @@ public class ShareFragment_Detail extends Fragment implements View.OnClickListen
                 HttpUtilXYPro.getInstance().searchByType(mShareTypeEnum, mPagerNUm, new HttpUtilXYPro.OnFileListener()
                 {
                     @Override
-                    public void result(boolean success, String myArr, List<FileBean> dataList)
+                    public void result(boolean success, String msg, List<FileBean> dataList)
                     {
                         // The reply can arrive after the page is no longer visible. Views are not
                         // touched then, and the rows are not stored.
@@ -203,7 +203,7 @@ public class ShareFragment_Detail extends Fragment implements View.OnClickListen
             HttpUtilXYPro.getInstance().searchByType(mShareTypeEnum, mPagerNUm, new HttpUtilXYPro.OnFileListener()
             {
                 @Override
-                public void result(boolean success, String myArr, List<FileBean> dataList)
+                public void result(boolean success, String msg, List<FileBean> dataList)
                 {
                     // Replies that arrive while the page is not visible are dropped entirely,
                     // including the database write.

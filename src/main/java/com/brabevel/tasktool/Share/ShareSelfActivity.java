@@ -107,13 +107,13 @@ public class ShareSelfActivity extends BaseActivity
         HttpUtilXYPro.getInstance().searchSelfShareFile(context, new HttpUtilXYPro.OnFileListener()
         {
             @Override
-            public void result(boolean success, String myArr, List<FileBean> dataList)
+            public void result(boolean success, String msg, List<FileBean> dataList)
             {
                 if (success) {
                     showListView(dataList);
                 } else {
-                    // On failure, the text passed in myArr is shown as the error message.
-                    ToastUtil.err(myArr);
+                    // On failure, the text passed in msg is shown as the error message.
+                    ToastUtil.err(msg);
                 }
             }
         });
