@@ -35,7 +35,7 @@ public class ReadAtFileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chose_folder);
         ButterKnife.bind(this);
-        openTxtFile();
+        chooseBackupFile();
         mIdTitleBar.setTitle("恢复指定文件");
         mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class ReadAtFileActivity extends BaseActivity {
         });
     }
 
-    public void openTxtFile() {
+    public void chooseBackupFile() {
         // The picker settings are static and shared with the other picker screens.
         // ReadFolderActivity leaves folder mode on and a listener set, so both are cleared here
         // before a file pick.
@@ -105,9 +105,9 @@ public class ReadAtFileActivity extends BaseActivity {
      */
     public void resetLocalData(String path) {
         File file = new File(path);
-        String s = FileUtils.readFileToString(file);
+        String json = FileUtils.readFileToString(file);
         ArrayGson autoBeanArrayGson = new ArrayGson();
-        ArrayList<AutoBean> autoBeans = autoBeanArrayGson.fromJsonList(s, AutoBean.class);
+        ArrayList<AutoBean> autoBeans = autoBeanArrayGson.fromJsonList(json, AutoBean.class);
         if (autoBeans != null) {
             AutoBeanSqlUtil.getInstance().addList(autoBeans);
             ToastUtil.success("数据恢复成功");

@@ -38,7 +38,7 @@ public class ReadFolderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chose_folder);
         ButterKnife.bind(this);
-        openTxtFile();
+        chooseFolder();
         mIdTitleBar.setTitle("备份到指定目录");
         mIdTitleBar.setOnItemClickListener(new LmiotTitleBar.onItemClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class ReadFolderActivity extends BaseActivity {
         });
     }
 
-    public void openTxtFile() {
+    public void chooseFolder() {
         // Folder mode and this listener stay set on the static FilePicker after this screen. The
         // file-picking screens clear both before they use the picker.
         FilePicker.isChoseFolder = true;
@@ -67,7 +67,7 @@ public class ReadFolderActivity extends BaseActivity {
             public void result(String path) {
                 // An empty path closes the screen without writing anything.
                 if (!TextUtils.isEmpty(path)) {
-                    ZipAllFile(path);
+                    backUpToFolder(path);
                 } else {
                     finish();
                 }
@@ -83,7 +83,7 @@ public class ReadFolderActivity extends BaseActivity {
     }
 
 
-    private void ZipAllFile(String path) {
+    private void backUpToFolder(String path) {
         try {
             LoadingDialog.show(this);
             ZipUtilOld.setStopZipFlag(true);
@@ -102,8 +102,8 @@ public class ReadFolderActivity extends BaseActivity {
                 backUpFile.createNewFile();
             }
             List<AutoBean> autoBeans = AutoBeanSqlUtil.getInstance().searchAll();
-            String s = new Gson().toJson(autoBeans);
-            FileUtils.saveStringToFile(s, backUpFile);
+            String json = new Gson().toJson(autoBeans);
+            FileUtils.saveStringToFile(json, backUpFile);
             ToastUtil.success("备份成功：" + backUpFile.getAbsolutePath());
             LoadingDialog.hidden();
             finish();
