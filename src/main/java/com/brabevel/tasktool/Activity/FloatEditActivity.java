@@ -99,8 +99,7 @@ public class FloatEditActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             // FragmentPagerAdapter calls this only when it holds no fragment for the position yet.
-            BindFragment fragment = new BindFragment(FloatEditActivity.this, mBindEnumString, position);
-            return fragment;
+            return new BindFragment(FloatEditActivity.this, mBindEnumString, position);
         }
 
         @Override

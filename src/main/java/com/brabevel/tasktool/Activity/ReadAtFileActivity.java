@@ -76,7 +76,6 @@ public class ReadAtFileActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == REQUESTCODE_FROM_ACTIVITY) {
             try {
                 String path = data.getStringExtra("selectPath");
-                String selectFileName = data.getStringExtra("selectFileName");
                 if (!TextUtils.isEmpty(path)) {
                     // Reading and parsing the file run on a separate thread, not the main thread.
                     new Thread() {

@@ -80,7 +80,6 @@ public class ReadTextActivity extends BaseActivity{
                     // message, and the screen still closes.
                     if (selectFileName.endsWith("txt")){
                         String text=FileUtils.ReadTxtFile(path);
-                        String name=selectFileName.replace(".txt","");
                         reslove(text);
                     }
                 } else {

@@ -357,7 +357,7 @@ public class FloatFragment extends Fragment {
         // The last argument is true only when mContext is the application object rather than an
         // Activity.
         final Dialog dialog = LayoutDialogUtil.createBottomDailog(mContext, R.layout.dialog_buttom_bind_help_old,
-                (mContext instanceof MyApp) ? true : false);
+                mContext instanceof MyApp);
         MyButtomView id_my_buttomview = (MyButtomView) dialog.findViewById(R.id.id_my_buttomview);
         ImageView img = (ImageView) dialog.findViewById(R.id.id_img);
         TextView id_help_text = (TextView) dialog.findViewById(R.id.id_help_text);

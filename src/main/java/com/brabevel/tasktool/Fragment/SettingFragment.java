@@ -381,7 +381,6 @@ public class SettingFragment extends Fragment {
                     ToastUtil.err("分享失败！");
                 } else {
                     //生成图片后，开始尝试分享
-                    Uri originalImg = Uri.fromFile(new File(mXYShortCutIMG));
                     Uri imageUri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判断是否是android7.0系统
                         imageUri = FileProvider.getUriForFile(
