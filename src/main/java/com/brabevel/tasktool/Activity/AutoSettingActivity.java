@@ -403,7 +403,7 @@ public class AutoSettingActivity extends BaseActivity {
         boolean hasPower = false;
         try {
             PowerManager localPowerManager = (PowerManager) getSystemService(POWER_SERVICE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 hasPower = localPowerManager.isIgnoringBatteryOptimizations(this.getPackageName());
             }
         } catch (Exception e) {

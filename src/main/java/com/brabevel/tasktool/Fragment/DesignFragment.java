@@ -492,7 +492,7 @@ public class DesignFragment extends Fragment {
                 //保存到文件中
                 String sharePath = FileUtils.saveAPPFile("自动化文件.qc", new Gson().toJson(shareList));
                 Uri shareUri = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     shareUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(sharePath));
                 } else {
                     shareUri = Uri.fromFile(new File(sharePath));
