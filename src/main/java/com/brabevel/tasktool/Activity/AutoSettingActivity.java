@@ -402,9 +402,9 @@ public class AutoSettingActivity extends BaseActivity {
     public boolean getPowoerSet00() {
         boolean hasPower = false;
         try {
-            PowerManager localPowerManager = (PowerManager) getSystemService(POWER_SERVICE);
+            PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                hasPower = localPowerManager.isIgnoringBatteryOptimizations(this.getPackageName());
+                hasPower = powerManager.isIgnoringBatteryOptimizations(this.getPackageName());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -71,8 +71,8 @@ public class DenyListActivity extends BaseActivity {
                                 "我们收到邮件后，将在24小时内进行处理。如果因为特殊原因，无法提供软著的，也可联系我们处理哦！",
                         true, false, "取消", "发送邮件", new LayoutDialogUtil.OnResultClickListener() {
                             @Override
-                            public void result(boolean b) {
-                                if (b)
+                            public void result(boolean isSure) {
+                                if (isSure)
                                     sendMail();
                             }
                         });
@@ -163,10 +163,10 @@ public class DenyListActivity extends BaseActivity {
         // A null or empty list leaves the previously saved value unchanged.
         if(denylist!= null && denylist.size()>0){
             StringBuffer buffer = new StringBuffer();
-            for(XyNoticBean.DenylistBean o:denylist){
+            for(XyNoticBean.DenylistBean denyBean:denylist){
                 // Package names are appended in list order, each followed by a space, and the
                 // joined string is trimmed before saving.
-                buffer.append(o.getPackName()).append(" ");
+                buffer.append(denyBean.getPackName()).append(" ");
             }
             DataUtil.setDenyList(MyApp.getContext(),buffer.toString().trim());
         }
@@ -218,9 +218,9 @@ public class DenyListActivity extends BaseActivity {
             TextView id_name = (TextView) view.findViewById(R.id.id_name);
             TextView id_detail = (TextView) view.findViewById(R.id.id_detail);
 
-            XyNoticBean.DenylistBean o = mDenylist.get(position);
-            id_name.setText(o.getName());
-            id_detail.setText("包名："+o.getPackName());
+            XyNoticBean.DenylistBean denyBean = mDenylist.get(position);
+            id_name.setText(denyBean.getName());
+            id_detail.setText("包名："+denyBean.getPackName());
 
             return view;
         }

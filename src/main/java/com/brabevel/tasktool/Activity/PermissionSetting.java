@@ -158,10 +158,10 @@ public class PermissionSetting extends AppCompatActivity {
                 if (type == MyPerssionView.ShowType.NORMAL) {
                     PermissionUtils.sd(new OnBasicListener() {
                         @Override
-                        public void result(boolean b, String msg) {
+                        public void result(boolean granted, String msg) {
                             // Only a granted result updates the label and shows a toast; on denial
                             // the label keeps its old text and no message appears.
-                            if (b) {
+                            if (granted) {
                                 ToastUtil.success("申请成功！");
                                 mIdPerSd.setNorMalName("已授权");
                             }
@@ -182,8 +182,8 @@ public class PermissionSetting extends AppCompatActivity {
                 if (type == MyPerssionView.ShowType.NORMAL) {
                     PermissionUtils.camera(new OnBasicListener() {
                         @Override
-                        public void result(boolean b, String msg) {
-                            if (b) {
+                        public void result(boolean granted, String msg) {
+                            if (granted) {
                                 ToastUtil.success("申请成功！");
                                 mIdPerCamera.setNorMalName("已授权");
                             }
@@ -205,8 +205,8 @@ public class PermissionSetting extends AppCompatActivity {
                 if (type == MyPerssionView.ShowType.NORMAL) {
                     PermissionUtils.call(new OnBasicListener() {
                         @Override
-                        public void result(boolean b, String msg) {
-                            if (b) {
+                        public void result(boolean granted, String msg) {
+                            if (granted) {
                                 ToastUtil.success("申请成功！");
                                 mIdPerCall.setNorMalName("已授权");
                             }
@@ -228,8 +228,8 @@ public class PermissionSetting extends AppCompatActivity {
                 if (type == MyPerssionView.ShowType.NORMAL) {
                     PermissionUtils.sendMsg(new OnBasicListener() {
                         @Override
-                        public void result(boolean b, String msg) {
-                            if (b) {
+                        public void result(boolean granted, String msg) {
+                            if (granted) {
                                 ToastUtil.success("申请成功！");
                                 mIdPerMsg.setNorMalName("已授权");
                             }
@@ -250,8 +250,8 @@ public class PermissionSetting extends AppCompatActivity {
                 if (type == MyPerssionView.ShowType.NORMAL) {
                     PermissionUtils.record(new OnBasicListener() {
                         @Override
-                        public void result(boolean b, String msg) {
-                            if (b) {
+                        public void result(boolean granted, String msg) {
+                            if (granted) {
                                 ToastUtil.success("申请成功！");
                                 mIdPerRecord.setNorMalName("已授权");
                             }
@@ -272,8 +272,8 @@ public class PermissionSetting extends AppCompatActivity {
                 if (type == MyPerssionView.ShowType.NORMAL) {
                     PermissionUtils.location(new OnBasicListener() {
                         @Override
-                        public void result(boolean b, String msg) {
-                            if (b) {
+                        public void result(boolean granted, String msg) {
+                            if (granted) {
                                 ToastUtil.success("申请成功！");
                                 mIdPerLocation.setNorMalName("已授权");
                             }
