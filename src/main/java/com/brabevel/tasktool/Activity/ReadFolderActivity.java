@@ -31,7 +31,7 @@ public class ReadFolderActivity extends BaseActivity {
     @Bind(R.id.id_title_bar)
     LmiotTitleBar mIdTitleBar;
     final int REQUESTCODE_FROM_ACTIVITY = 1000;
-    private static final String TAG = "ReadTextActivity";
+    private static final String TAG = "ReadFolderActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
