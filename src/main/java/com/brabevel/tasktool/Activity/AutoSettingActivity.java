@@ -399,7 +399,7 @@ public class AutoSettingActivity extends BaseActivity {
     /**
      * Returns false below API 23, where this check does not exist, and also on any error.
      */
-    public boolean getPowoerSet00() {
+    public boolean isIgnoringBatteryOptimizations() {
         boolean hasPower = false;
         try {
             PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
